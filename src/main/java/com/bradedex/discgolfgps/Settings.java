@@ -1,0 +1,38 @@
+package com.bradedex.discgolfgps;
+
+import android.content.SharedPreferences;
+
+public class Settings {
+    /**
+     * setPreferences must run before any getter, since every getter reads this static field.
+     */
+    private static SharedPreferences preferences;
+
+    public static int getMarkerColor() {
+        return Integer.parseInt(preferences.getString("pref_markerColor", "Color.GREEN"));
+    }
+
+    public static void setPreferences(SharedPreferences preferences) {
+        Settings.preferences = preferences;
+    }
+
+    public static int getLineColor() {
+        return Integer.parseInt(preferences.getString("pref_lineColor", "Color.WHITE"));
+    }
+
+    public static DistanceUnit getDistanceUnit() {
+        // An unrecognised stored value yields null.
+        return DistanceUnit.fromKey(preferences.getString("pref_units6", "feet"));
+    }
+
+    /**
+     * The putting circle defaults to on; the wake lock defaults to off.
+     */
+    public static boolean isPuttingCircleEnabled() {
+        return preferences.getBoolean("pref_putting_circle", true);
+    }
+
+    public static boolean isWakeLockEnabled() {
+        return preferences.getBoolean("pref_wake_lock", false);
+    }
+}

@@ -1,0 +1,6 @@
+package com.bradedex.discgolfgps.gps;
+
+public interface GpsCallbacks {
+    void onGpsDialogDismissed();
+    void onLocationAvailable();
+}

@@ -58,7 +58,7 @@ public class CourseClusterRenderer extends DefaultClusterRenderer<CourseClusterI
         // The generator is shared through the factory, so changes made to it here apply to every
         // course of the same fee type.
         IconGenerator markerIcon = iconFactory.getIcon(course);
-        markerIcon.c(R.style.Theme_DiscBot);
+        markerIcon.setTextAppearance(R.style.Theme_DiscBot);
         // Two-line label, for example "<name>\n18 holes".
         String description = course.getCourse_name() + "\n" + course.getHoles() + " holes";
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(

@@ -16,26 +16,26 @@ public class CourseIconFactory {
 
     public CourseIconFactory(Context context) {
         freeIcon = new IconGenerator(context);
-        freeIcon.b(0);
-        freeIcon.a(0);
-        freeIcon.d(5);
+        freeIcon.setRotation(0);
+        freeIcon.setContentRotation(0);
+        freeIcon.setStyle(5);
 
         paidIcon = new IconGenerator(context);
-        paidIcon.b(0);
-        paidIcon.a(0);
-        paidIcon.d(7);
+        paidIcon.setRotation(0);
+        paidIcon.setContentRotation(0);
+        paidIcon.setStyle(7);
 
         privateIcon = new IconGenerator(context);
-        privateIcon.b(0);
-        privateIcon.a(0);
-        privateIcon.d(3);
+        privateIcon.setRotation(0);
+        privateIcon.setContentRotation(0);
+        privateIcon.setStyle(3);
 
         markerIcon = new IconGenerator(context);
-        markerIcon.b(-1);
-        markerIcon.a(90);
+        markerIcon.setRotation(-1);
+        markerIcon.setContentRotation(90);
         // The marker color is read from settings only once, so a changed setting needs a new
         // factory.
-        markerIcon.d(Settings.getMarkerColor());
+        markerIcon.setStyle(Settings.getMarkerColor());
     }
 
     public IconGenerator getMarkerIcon() {

@@ -35,4 +35,19 @@ public class Settings {
     public static boolean isWakeLockEnabled() {
         return preferences.getBoolean("pref_wake_lock", false);
     }
+
+    /**
+     * The web API addresses default to the real services; runs and tests point them elsewhere.
+     */
+    public static String getPdgaUrl() {
+        return preferences.getString("pref_pdga_url", "https://api.pdga.com/");
+    }
+
+    public static String getBradedexUrl() {
+        return preferences.getString("pref_bradedex_url", "http://203.0.113.10:3000");
+    }
+
+    public static String getGoogleApiUrl() {
+        return preferences.getString("pref_google_api_url", "https://maps.googleapis.com/");
+    }
 }

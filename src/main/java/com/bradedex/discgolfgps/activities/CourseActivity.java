@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bradedex.discgolfgps.R;
+import com.bradedex.discgolfgps.Settings;
 import com.bradedex.discgolfgps.retrofit.BradedexApi;
 import com.bradedex.discgolfgps.retrofit.models.pdga.courses.Course;
 import com.google.firebase.auth.FirebaseAuth;
@@ -86,8 +87,8 @@ public class CourseActivity extends AppCompatActivity {
     private void setupToolbar(String courseName) {
         toolbar.setTitle(courseName);
         setSupportActionBar(toolbar);
-        c().a(true);
-        c().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     private void showContact(Course course) {
@@ -116,7 +117,7 @@ public class CourseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:3000")
+                .baseUrl(Settings.getBradedexUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         api = retrofit.create(BradedexApi.class);
@@ -189,8 +190,8 @@ public class CourseActivity extends AppCompatActivity {
     @OnClick(R.id.rate_btn)
     public void onRateBtnClick() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        if (auth.a() == null) {
-            dialogBuilder.b("You must be logged in to rate courses").b().show();
+        if (auth.getCurrentUser() == null) {
+            dialogBuilder.setMessage("You must be logged in to rate courses").create().show();
         } else {
             Intent rateCourseActivity = new Intent(this, RateCourseActivity.class);
             rateCourseActivity.putExtra("com.bradedex.discgolfgps.retrofit.models.pdga.courses.Course", course);

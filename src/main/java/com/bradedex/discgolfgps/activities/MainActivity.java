@@ -91,23 +91,23 @@ public class MainActivity extends AppCompatActivity
   private void setupDrawer() {
     drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
       @Override
-      public void a(View drawerView) {
-        super.a(drawerView);
+      public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         invalidateOptionsMenu();
         syncNavCheckedItem();
       }
 
       @Override
-      public void b(View drawerView) {
-        super.b(drawerView);
+      public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         invalidateOptionsMenu();
         syncNavCheckedItem();
       }
     };
 
-    drawerToggle.a(true);
+    drawerToggle.setDrawerIndicatorEnabled(true);
     drawerLayout.setDrawerListener(drawerToggle);
-    drawerToggle.a();
+    drawerToggle.syncState();
 
     navDrawerView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
       @Override
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity
         } else {
           menuItem.setChecked(true);
         }
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         switch (menuItem.getItemId()) {
           case R.id.courses:
             showCoursesMap();
@@ -184,10 +184,10 @@ public class MainActivity extends AppCompatActivity
       editor.putBoolean("3.4.0", false);
       editor.commit();
       new AlertDialog.Builder(this)
-              .a("What's New - v3.4.0")
-              .b("Login works now.\n\nFixed scorecard sharing.")
-              .a("Got it", null)
-              .c();
+              .setTitle("What's New - v3.4.0")
+              .setMessage("Login works now.\n\nFixed scorecard sharing.")
+              .setPositiveButton("Got it", null)
+              .show();
     }
   }
 
@@ -272,9 +272,9 @@ public class MainActivity extends AppCompatActivity
     AlertDialog.Builder yesDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, getTheme()));
     final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, getTheme()));
 
-    yesDialog.a("Thanks for using DiscBot")
-        .b("If you like this app, please support us by leaving a positive review!")
-        .a("Ok!", new DialogInterface.OnClickListener() {
+    yesDialog.setTitle("Thanks for using DiscBot")
+        .setMessage("If you like this app, please support us by leaving a positive review!")
+        .setPositiveButton("Ok!", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             scorecardTracker.setHasRated(true);
@@ -290,12 +290,12 @@ public class MainActivity extends AppCompatActivity
             }
           }
         })
-            .b("No", new DialogInterface.OnClickListener() {
+            .setNegativeButton("No", new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 scorecardTracker.setFeedbackGiven(true);
-                builder.a("What can we do better? Please tell us in an email.")
-                    .a("Ok", new DialogInterface.OnClickListener() {
+                builder.setTitle("What can we do better? Please tell us in an email.")
+                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                       @Override
                       public void onClick(DialogInterface dialog, int which) {
                         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
@@ -303,10 +303,10 @@ public class MainActivity extends AppCompatActivity
                         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "DiscBot App - Feedback");
                         startActivity(Intent.createChooser(emailIntent, "Send email..."));
                       }
-                    }).b("No thanks", null).c();
+                    }).setNegativeButton("No thanks", null).show();
               }
             });
-    yesDialog.b().show();
+    yesDialog.create().show();
   }
 
   @Override
@@ -350,8 +350,8 @@ public class MainActivity extends AppCompatActivity
     toolbar.setTitle("DiscBot");
     // so we can toggle the drawer
     setSupportActionBar(toolbar);
-    c().a(true);
-    c().b(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
   }
 
   @Override
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity
   @Override
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    drawerToggle.a();
+    drawerToggle.syncState();
   }
 
   @Override

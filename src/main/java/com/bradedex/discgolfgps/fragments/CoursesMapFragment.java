@@ -25,6 +25,7 @@ import com.bradedex.discgolfgps.CourseIconFactory;
 import com.bradedex.discgolfgps.CourseInfoWindowAdapter;
 import com.bradedex.discgolfgps.MapWrapperLayout;
 import com.bradedex.discgolfgps.R;
+import com.bradedex.discgolfgps.Settings;
 import com.bradedex.discgolfgps.location.LocationPermissionManager;
 import com.bradedex.discgolfgps.retrofit.BradedexApi;
 import com.bradedex.discgolfgps.retrofit.PdgaApi;
@@ -133,7 +134,7 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
                         showCourses(courseResponse);
                         showCourseCountMessage(courseResponse.getCourses().size());
                         setupInfoWindowAdapter();
-                        clusterManager.e();
+                        clusterManager.cluster();
                         animateToLocation(new LatLng(latitude, longitude));
                         hideLoading();
 
@@ -188,7 +189,7 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
                     clusterItems.add(new CourseClusterItem(course));
                 }
             }
-            clusterManager.a(clusterItems);
+            clusterManager.addItems(clusterItems);
         }
     }
 
@@ -212,25 +213,25 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
     }
 
     private void clearCourses() {
-        clusterManager.d();
+        clusterManager.clearItems();
         clusterItems.clear();
         markerOptions.clear();
     }
 
     private void initMapUi() {
         iconGenerator = new IconGenerator(getActivity());
-        iconGenerator.b(Color.WHITE);
-        iconGenerator.a(90);
+        iconGenerator.setRotation(Color.WHITE);
+        iconGenerator.setContentRotation(90);
         markerIconFactory = new CourseIconFactory(getActivity());
     }
 
     private void setActionBarTitle() {
-        ((AppCompatActivity)getActivity()).c().a("Map Courses");
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Map Courses");
     }
 
     private void initClusterManager() {
         clusterManager = new ClusterManager<>(getActivity(), map);
-        clusterManager.a(new CourseClusterRenderer(getActivity(),map, clusterManager, markerIconFactory));
+        clusterManager.setRenderer(new CourseClusterRenderer(getActivity(),map, clusterManager, markerIconFactory));
 
         map.setOnCameraChangeListener(clusterManager);
         map.setOnMarkerClickListener(clusterManager);
@@ -252,7 +253,7 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
     }
 
     private void hideLoading() {
-        if (!loadingDialog.isHidden())
+        if (loadingDialog.isAdded())
             loadingDialog.dismiss();
     }
 
@@ -292,12 +293,12 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
         initGoogleApiClient();
         initMapUi();
         pdgaRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.pdga.com/")
+                .baseUrl(Settings.getPdgaUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         pdgaApi = pdgaRetrofit.create(PdgaApi.class);
         bradedexRetrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:3000")
+                .baseUrl(Settings.getBradedexUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         bradedexApi = bradedexRetrofit.create(BradedexApi.class);
@@ -396,10 +397,10 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
     */
     public void showCourseCountMessage(int numCourses) {
         if (numCourses == 0)
-            Snackbar.make(coordinatorLayout, "Couldn't find any courses there", -1).a();
+            Snackbar.make(coordinatorLayout, "Couldn't find any courses there", -1).show();
         else if (numCourses == 1)
-            Snackbar.make(coordinatorLayout, "Found 1 course", -1).a();
+            Snackbar.make(coordinatorLayout, "Found 1 course", -1).show();
         else
-            Snackbar.make(coordinatorLayout, "Found " + numCourses + " courses", -1).a();
+            Snackbar.make(coordinatorLayout, "Found " + numCourses + " courses", -1).show();
     }
 }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.bradedex.discgolfgps.CourseDataAdapter;
 import com.bradedex.discgolfgps.R;
+import com.bradedex.discgolfgps.Settings;
 import com.bradedex.discgolfgps.activities.CourseActivity;
 import com.bradedex.discgolfgps.retrofit.BradedexApi;
 import com.bradedex.discgolfgps.retrofit.PdgaApi;
@@ -116,7 +117,7 @@ public class NearbyCoursesListFragment extends ListFragment implements GoogleApi
     }
 
     private void setActionBarTitle() {
-        ((AppCompatActivity)getActivity()).c().a("Nearby Courses");
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Nearby Courses");
     }
 
     /*
@@ -149,12 +150,12 @@ public class NearbyCoursesListFragment extends ListFragment implements GoogleApi
         initGoogleApiClient();
         googleApiClient.connect();
         pdgaRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.pdga.com/")
+                .baseUrl(Settings.getPdgaUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         pdgaApi = pdgaRetrofit.create(PdgaApi.class);
         bradedexRetrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:3000")
+                .baseUrl(Settings.getBradedexUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         bradedexApi = bradedexRetrofit.create(BradedexApi.class);
@@ -225,10 +226,10 @@ public class NearbyCoursesListFragment extends ListFragment implements GoogleApi
 
     public void showCourseCountMessage(int numCourses) {
         if (numCourses == 0)
-            Snackbar.make(cl, "Couldn't find any courses there", -1).a();
+            Snackbar.make(cl, "Couldn't find any courses there", -1).show();
         else if (numCourses == 1)
-            Snackbar.make(cl, "Found 1 course", -1).a();
+            Snackbar.make(cl, "Found 1 course", -1).show();
         else
-            Snackbar.make(cl, "Found " + numCourses + " courses", -1).a();
+            Snackbar.make(cl, "Found " + numCourses + " courses", -1).show();
     }
 }

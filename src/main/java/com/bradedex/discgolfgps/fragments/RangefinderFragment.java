@@ -23,6 +23,7 @@ import com.bradedex.discgolfgps.R;
 import com.bradedex.discgolfgps.Settings;
 import com.bradedex.discgolfgps.activities.MainActivity;
 import com.bradedex.discgolfgps.gps.GpsCallbacks;
+import com.bradedex.discgolfgps.gps.GpsDialogFragment;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
@@ -109,10 +110,10 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 		double distance = 0;
 		if (markers.size() == 0) {
 			LatLng prevPoint = new LatLng(location.getLatitude(), location.getLongitude());
-			distance = SphericalUtil.b(latLng, prevPoint);
+			distance = SphericalUtil.computeDistanceBetween(latLng, prevPoint);
 		} else if (markers.size() > 0) {
 			LatLng prevPoint = markers.get(markers.size() - 1).getPosition();
-			distance = SphericalUtil.b(latLng, prevPoint);
+			distance = SphericalUtil.computeDistanceBetween(latLng, prevPoint);
 		}
 		distance = DistanceUtils.toPreferredUnit(distance);
 		Bitmap icon = iconFactory.makeIcon(distanceFormat.format(distance) + " " + DistanceUtils.getUnitLabel());
@@ -287,7 +288,7 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 			if (!i.hasPrevious()) {
 				next = i.next();
 				LatLng currentLoc = new LatLng(location.getLatitude(), location.getLongitude());
-				distance += SphericalUtil.b(next.getPosition(), currentLoc);
+				distance += SphericalUtil.computeDistanceBetween(next.getPosition(), currentLoc);
 				continue;
 			}
 
@@ -295,7 +296,7 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 			i.next();
 			next = i.next();
 			LatLng nextPos = next.getPosition();
-			distance += SphericalUtil.b(nextPos, prev.getPosition());
+			distance += SphericalUtil.computeDistanceBetween(nextPos, prev.getPosition());
 		}
 		return distance;
 	}
@@ -305,7 +306,7 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 		if (markers.size() > 0) {
 			Marker marker = markers.get(0);
 			LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-			distance = SphericalUtil.b(latLng, marker.getPosition());
+			distance = SphericalUtil.computeDistanceBetween(latLng, marker.getPosition());
 		}
 		updateFirstMarker(distance);
 	}
@@ -350,9 +351,9 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 
 	private void initHelpers() {
 		iconFactory = new IconGenerator(getActivity());
-		iconFactory.b(Color.WHITE);
-		iconFactory.a(90);
-		iconFactory.d(Settings.getMarkerColor());
+		iconFactory.setRotation(Color.WHITE);
+		iconFactory.setContentRotation(90);
+		iconFactory.setStyle(Settings.getMarkerColor());
 		markerStyler = new CourseIconFactory(getActivity());
 	}
 
@@ -403,7 +404,7 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 
 	private void refreshUnits() {
 		Settings.setPreferences(PreferenceManager.getDefaultSharedPreferences(getActivity()));
-		markerStyler.getMarkerIcon().d(Settings.getMarkerColor());
+		markerStyler.getMarkerIcon().setStyle(Settings.getMarkerColor());
 		// Rebuilds every label from the current preferences, so a unit or colour change made
 		// elsewhere applies to existing markers. Each label is the leg ending at that marker.
 		for (ListIterator<Marker> i = markers.listIterator(); i.hasNext(); ) {
@@ -413,12 +414,12 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 			if (!i.hasPrevious()) {
 				startPos = new LatLng(location.getLatitude(), location.getLongitude());
 				endMarker = i.next();
-				distance = SphericalUtil.b(endMarker.getPosition(), startPos);
+				distance = SphericalUtil.computeDistanceBetween(endMarker.getPosition(), startPos);
 			} else {
 				startPos = i.previous().getPosition();
 				i.next();
 				endMarker = i.next();
-				distance = SphericalUtil.b(endMarker.getPosition(), startPos);
+				distance = SphericalUtil.computeDistanceBetween(endMarker.getPosition(), startPos);
 			}
 			distance = DistanceUtils.toPreferredUnit(distance);
 			Bitmap icon = markerStyler.getMarkerIcon().makeIcon(distanceFormat.format(distance) + " " +
@@ -431,9 +432,16 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 	}
 
 	private void setActionBarTitle() {
-		((AppCompatActivity)getActivity()).c().a("Rangefinder");
+		((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Rangefinder");
 	}
 
+
+	/* Stops the location updates asked for in onConnected. Called before the rangefinder has ever
+	 * run too, when there is no client yet. */
+	public void stopLocationUpdates() {
+		if (apiClient != null && apiClient.isConnected())
+			LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+	}
 
 	public void clearAll() {
 		if (map != null) {

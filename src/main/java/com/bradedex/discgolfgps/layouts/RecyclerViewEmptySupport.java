@@ -57,7 +57,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
         super.setAdapter(adapter);
         // observe data changes so the empty view follows the adapter's contents
         if (adapter != null)
-            adapter.a(observer);
+            adapter.registerAdapterDataObserver(observer);
         // Runs once right away so visibility matches the current contents. With a null adapter it
         // does nothing.
         observer.onChanged();

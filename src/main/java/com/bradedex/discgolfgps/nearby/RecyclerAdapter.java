@@ -17,8 +17,8 @@ import com.bradedex.discgolfgps.retrofit.BradedexApi;
 import com.bradedex.discgolfgps.retrofit.GoogleApi;
 import com.bradedex.discgolfgps.retrofit.models.pdga.courses.Course;
 
-import d.d_2;
-import d.f.a_2;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ import java.util.List;
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
    * Each tapped course is passed to courseSubject in bindHolder. getCourseSelections hands out
-   * courseSubject.a().
+   * courseSubject.asObservable().
    */
-  private final a_2<Course> courseSubject = a_2.b();
+  private final PublishSubject<Course> courseSubject = PublishSubject.create();
 
   private Context context;
   private ArrayList<Course> courses;
@@ -84,7 +84,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     final Course course = courses.get(pos);
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        courseSubject.b(course);
+        courseSubject.onNext(course);
       }
     });
   }
@@ -111,7 +111,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // With no ratings response the rating lists stay empty, so bindHolder skips the rating views.
     if (bpRatings == null) {
-      e();
+      notifyDataSetChanged();
     } else {
       for (int i = 0; i < bpRatings.ratings.length; i++) {
         BradedexApi.RatingAvgItem ratingItem = bpRatings.ratings[i];
@@ -146,8 +146,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     return createHolder(parent, viewType);
   }
 
-  public d_2<Course> getCourseSelections() {
-    return courseSubject.a();
+  public Observable<Course> getCourseSelections() {
+    return courseSubject.asObservable();
   }
 
   /**

@@ -118,7 +118,7 @@ public interface BradedexApi {
         public Integer ratingCount;
     }
     class BatchRatingsRes {
-        public ArrayList<RatingAvgItem> ratings;
+        public RatingAvgItem[] ratings;
     }
 
     class Rating {

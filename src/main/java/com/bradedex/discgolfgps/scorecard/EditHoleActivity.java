@@ -82,8 +82,8 @@ public class EditHoleActivity extends AppCompatActivity {
 
     toolbar.setTitle("Edit Hole " + holeNum);
     setSupportActionBar(toolbar);
-    getSupportActionBar().a(true);
-    getSupportActionBar().b(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {

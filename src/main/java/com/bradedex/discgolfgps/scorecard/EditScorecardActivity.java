@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerTabStrip;
@@ -48,15 +48,15 @@ public class EditScorecardActivity extends AppCompatActivity implements ScoreUpd
         toolbar.setTitle(scorecard.data.layout.getName());
         
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     /**
-     * Pager positions go through holeAtOffset, so page titles and fragments use hole numbers
+     * Pager positions go through getHoleNumberFromStart, so page titles and fragments use hole numbers
      * rather than positions.
      */
-    public static class HolePagerAdapter extends t {
+    public static class HolePagerAdapter extends FragmentStatePagerAdapter {
         ScoreUpdater host;
         ScorecardProvider provider;
 
@@ -69,13 +69,13 @@ public class EditScorecardActivity extends AppCompatActivity implements ScoreUpd
         @Override
         public Fragment getItem(int position) {
             Scorecard scorecard = provider.getScorecard();
-            return HoleFragment.newInstance(scorecard.holeAtOffset(position));
+            return HoleFragment.newInstance(scorecard.getHoleNumberFromStart(position));
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
             Scorecard scorecard = provider.getScorecard();
-            int holeNumber = scorecard.holeAtOffset(position);
+            int holeNumber = scorecard.getHoleNumberFromStart(position);
             return "Hole " + holeNumber;
         }
 
@@ -201,7 +201,7 @@ public class EditScorecardActivity extends AppCompatActivity implements ScoreUpd
             // Par options are indexed from par 2. A par of 3 preselects item 1, and picking item 2
             // sets par 4. The entries in R.array.par_options must follow that order.
             builder.setTitle("Set Par")
-                .a("Ok", null)
+                .setPositiveButton("Ok", null)
                 .setSingleChoiceItems(R.array.par_options, currentPar - 2, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -276,7 +276,7 @@ public class EditScorecardActivity extends AppCompatActivity implements ScoreUpd
         // The activity acts as both updater and provider for every page.
         pagerAdapter = new HolePagerAdapter(getSupportFragmentManager(), this, this);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerTabStrip;
@@ -92,11 +92,11 @@ public class EditScorecardActivityV2 extends AppCompatActivity implements ScoreU
         toolbar.setTitle(scorecard.data.layout.getName());
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
-    public static class HolePagerAdapterV2 extends t {
+    public static class HolePagerAdapterV2 extends FragmentStatePagerAdapter {
         ScoreUpdater host;
         ScorecardProvider provider;
 
@@ -109,13 +109,13 @@ public class EditScorecardActivityV2 extends AppCompatActivity implements ScoreU
         @Override
         public Fragment getItem(int position) {
             Scorecard scorecard = provider.getScorecard();
-            return HoleFragment.newInstance(scorecard.holeAtOffset(position));
+            return HoleFragment.newInstance(scorecard.getHoleNumberFromStart(position));
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
             Scorecard scorecard = provider.getScorecard();
-            int holeNumber = scorecard.holeAtOffset(position);
+            int holeNumber = scorecard.getHoleNumberFromStart(position);
             return "Hole " + holeNumber;
         }
 
@@ -206,8 +206,8 @@ public class EditScorecardActivityV2 extends AppCompatActivity implements ScoreU
 
         intent.putExtra("HOLE_NUM", holeNumber);
         intent.putExtra("HOLE_PAR", scorecard.data.layout.getPar(holeNumber));
-        intent.putExtra("HOLE_DISTANCE_METERS", scorecard.data.layout.getDistanceMeters(holeNumber));
-        intent.putExtra("HOLE_NOTES", scorecard.data.layout.getNotes(holeNumber));
+        intent.putExtra("HOLE_DISTANCE_METERS", scorecard.data.layout.getDistance(holeNumber));
+        intent.putExtra("HOLE_NOTES", scorecard.data.layout.getHoleNote(holeNumber));
 
         startActivityForResult(intent, 1);
     }
@@ -224,15 +224,15 @@ public class EditScorecardActivityV2 extends AppCompatActivity implements ScoreU
                 double holeDistanceMeters = bundle.getDouble("HOLE_DISTANCE_METERS");
                 String holeNote = bundle.getString("HOLE_NOTES");
 
-                scorecard.data.layout.setDistanceMeters(holeNum, holeDistanceMeters);
-                scorecard.data.layout.setNotes(holeNum, holeNote);
+                scorecard.data.layout.setDistance(holeNum, holeDistanceMeters);
+                scorecard.data.layout.setHoleNote(holeNum, holeNote);
                 scorecard.data.layout.setPar(holeNum, holePar);
 
                 // Rebuilds every page (POSITION_NONE) so they reflect the edited layout values.
                 pagerAdapter.notifyDataSetChanged();
 
                 updateHoleInfo(holeNum, holePar, holeDistanceMeters);
-                updateNote(scorecard.data.layout.getNotes(holeNumber));
+                updateNote(scorecard.data.layout.getHoleNote(holeNumber));
             }
         }
     }
@@ -279,16 +279,16 @@ public class EditScorecardActivityV2 extends AppCompatActivity implements ScoreU
         holeNumber = scorecard.data.startHole;
 
         int holePar = scorecard.getPar(holeNumber);
-        double holeDistanceMeters = scorecard.data.layout.getDistanceMeters(holeNumber);
+        double holeDistanceMeters = scorecard.data.layout.getDistance(holeNumber);
 
         updateHoleInfo(holeNumber, holePar, holeDistanceMeters);
-        updateNote(scorecard.data.layout.getNotes(holeNumber));
+        updateNote(scorecard.data.layout.getHoleNote(holeNumber));
 
         setupToolbar();
 
         pagerAdapter = new HolePagerAdapterV2(getSupportFragmentManager(), this, this);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
@@ -296,13 +296,13 @@ public class EditScorecardActivityV2 extends AppCompatActivity implements ScoreU
             public void onPageSelected(int position) {
                 // The position is turned into a hole number. The header, the note and both button
                 // checks below use that number.
-                holeNumber = scorecard.holeAtOffset(position);
+                holeNumber = scorecard.getHoleNumberFromStart(position);
 
                 int holePar = scorecard.getPar(holeNumber);
-                double holeDistanceMeters = scorecard.data.layout.getDistanceMeters(holeNumber);
+                double holeDistanceMeters = scorecard.data.layout.getDistance(holeNumber);
 
                 updateHoleInfo(holeNumber, holePar, holeDistanceMeters);
-                updateNote(scorecard.data.layout.getNotes(holeNumber));
+                updateNote(scorecard.data.layout.getHoleNote(holeNumber));
 
                 // The same animator is retargeted and restarted, so every page change replays the
                 // fade.

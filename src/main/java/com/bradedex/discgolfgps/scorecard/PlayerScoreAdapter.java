@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.bradedex.discgolfgps.R;
 
 import java.io.File;
@@ -96,17 +96,17 @@ public class PlayerScoreAdapter extends ArrayAdapter<PlayerScore> {
     final String playerName = scores.get(position).getPlayer().getName();
 
     if(scores.get(position).getPlayer().hasPhoto()) {
-      t.a(getContext())
-              .a(new File(scores.get(position).getPlayer().getPhotoPath()))
-              .a()
-              .c()
-              .a(holder.avatar);
+      Picasso.with(getContext())
+              .load(new File(scores.get(position).getPlayer().getPhotoPath()))
+              .fit()
+              .centerCrop()
+              .into(holder.avatar);
     } else {
-      t.a(getContext())
-              .a(R.drawable.ic_person_black_24dp)
-              .a()
-              .c()
-              .a(holder.avatar);
+      Picasso.with(getContext())
+              .load(R.drawable.ic_person_black_24dp)
+              .fit()
+              .centerCrop()
+              .into(holder.avatar);
     }
     holder.playerName.setText(playerName);
 

@@ -248,7 +248,7 @@ public class Scorecard {
   }
 
   public String getLayoutSubtitle() {
-    return data.layout.getSubtitle();
+    return data.layout.getKey();
   }
 
   public int getPlayerCount() {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseBooleanArray;
@@ -45,7 +45,7 @@ import java.util.List;
  * EditScorecardActivityV2. Also receives each layout pick from PickLayoutFragment through
  * LayoutSelectionListener.
  */
-public class ScorecardOptionsActivity extends android.support.v7.app.e implements LayoutSelectionListener {
+public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatActivity implements LayoutSelectionListener {
 	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 	@BindView(R.id.pager)
@@ -55,7 +55,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 	@BindView(R.id.prevButton)
 	Button prevButton;
 
-	private com.google.a.f gson;
+	private com.google.gson.Gson gson;
 	private OptionsPagerAdapter pagerAdapter;
 	private ScorecardData data;
 
@@ -63,12 +63,12 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 	 * Makes one instance of each step fragment up front, so the getters below can read the
 	 * selections of pages that are not on screen.
 	 */
-	public static class OptionsPagerAdapter extends r {
+	public static class OptionsPagerAdapter extends FragmentPagerAdapter {
 		PickPlayersFragment playersFragment;
 		PickLayoutFragment layoutFragment;
 		PickStartingHoleFragment holeFragment;
 
-		public OptionsPagerAdapter(n fm) {
+		public OptionsPagerAdapter(FragmentManager fm) {
 			super(fm);
 			this.playersFragment = PickPlayersFragment.newInstance();
 			this.layoutFragment = PickLayoutFragment.newInstance();
@@ -76,7 +76,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 		}
 
 		@Override
-		public android.support.v4.a.i a(int position) {
+		public android.support.v4.app.Fragment getItem(int position) {
 			// Position 0 is the players page and 1 is the layout page. Any other position,
 			// out-of-range ones included, gets the starting hole page.
 			return (position == 0) ? this.playersFragment : (position == 1) ? this.layoutFragment : this.holeFragment;
@@ -91,14 +91,14 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// Must match the three fragments above, the titles in c, and the page indexes checked
 			// in nextClick, prevClick and the page listener.
 			return 3;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return (position == 0) ? "Pick Players" : (position == 1) ? "Choose Layout" : "Starting Hole";
 		}
 
@@ -119,7 +119,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 	 * First step. selectedPlayers and checkedStates are shared with PickPlayerAdapter, and
 	 * checkedStates is keyed by row position in the sorted list.
 	 */
-	public static class PickPlayersFragment extends android.support.v4.a.i {
+	public static class PickPlayersFragment extends android.support.v4.app.Fragment {
 		@BindView(R.id.addButton)
 		FloatingActionButton addPlayerButton;
 		@BindView(R.id.listView)
@@ -241,7 +241,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 	 * Second step. The host must implement LayoutSelectionListener: onAttach casts the context and
 	 * throws ClassCastException otherwise.
 	 */
-	public static class PickLayoutFragment extends android.support.v4.a.i {
+	public static class PickLayoutFragment extends android.support.v4.app.Fragment {
 		@BindView(R.id.addButton)
 		FloatingActionButton addButton;
 		@BindView(R.id.listView)
@@ -338,7 +338,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 	/**
 	 * Third step. startingHole is 1-based and stays 0 until a layout has been set.
 	 */
-	public static class PickStartingHoleFragment extends android.support.v4.a.i {
+	public static class PickStartingHoleFragment extends android.support.v4.app.Fragment {
 		@BindView(R.id.listView)
 		ListView listView;
 
@@ -360,7 +360,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 		 */
 		public void setLayout(Layout layout) {
 			adapter.clear();
-			int numHoles = layout.getNumHoles();
+			int numHoles = layout.getHoleCount();
 			for (int i = 0; i < numHoles; i++) {
 				adapter.add("Hole " + (i + 1));
 			}
@@ -426,10 +426,10 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 
 	private void setupToolbar() {
 		this.toolbar.setTitle("Scorecard Options");
-		a(this.toolbar);
+		setSupportActionBar(this.toolbar);
 
-		c().a(true);
-		c().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 	}
 
 	@Override
@@ -457,24 +457,24 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 			// Players are checked before the layout. Each failure shows a dialog and moves the
 			// pager back to the page that needs fixing.
 			if (data.players == null || data.players.size() < 1) {
-				android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(
-						new android.support.v7.view.d_2(this, this.getTheme()));
-				builder.b("You must select at least one player").a("Oops!").a("Ok", null);
-				builder.b().show();
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
+						new android.support.v7.view.ContextThemeWrapper(this, this.getTheme()));
+				builder.setMessage("You must select at least one player").setTitle("Oops!").setPositiveButton("Ok", null);
+				builder.create().show();
 				this.viewPager.setCurrentItem(0);
 			}
 			else if (data.layout == null) {
-				android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(
-						new android.support.v7.view.d_2(this, this.getTheme()));
-				builder.b("You must select a course layout").a("Oops!").a("Ok", null);
-				builder.b().show();
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
+						new android.support.v7.view.ContextThemeWrapper(this, this.getTheme()));
+				builder.setMessage("You must select a course layout").setTitle("Oops!").setPositiveButton("Ok", null);
+				builder.create().show();
 				this.viewPager.setCurrentItem(1);
 			}
 			else {
 				// The receiver must read the same extra key and parse the JSON as ScorecardData.
 				Intent i = new Intent(this, EditScorecardActivityV2.class);
 				i.putExtra("com.bradedex.discgolfgps.scorecard.ScorecardOptionsData",
-						gson.b(data, ScorecardData.class));
+						gson.toJson(data, ScorecardData.class));
 				this.startActivity(i);
 			}
 		}
@@ -491,21 +491,21 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 		nextButton.setText("Next");
 
 		setupToolbar();
-		gson = new com.google.a.f();
+		gson = new com.google.gson.Gson();
 		data = new ScorecardData();
 		pagerAdapter = new OptionsPagerAdapter(this.getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// A limit of 2 keeps all three pages' views alive, so selections and the hole list survive
 		// paging.
 		viewPager.setOffscreenPageLimit(2);
-		viewPager.a(new ViewPager.f() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				// Page 0 hides Prev, and page 2 labels Next as "Done", matching nextClick
 				// finishing there.
 				if (position == 0) {
@@ -524,7 +524,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.e implement
 			}
 
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

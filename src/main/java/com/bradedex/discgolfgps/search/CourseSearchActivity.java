@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bradedex.discgolfgps.R;
+import com.bradedex.discgolfgps.Settings;
 import com.bradedex.discgolfgps.retrofit.PdgaApi;
 import com.bradedex.discgolfgps.retrofit.models.pdga.courses.Course;
 import com.bradedex.discgolfgps.retrofit.models.pdga.courses.CourseResponse;
@@ -120,11 +121,11 @@ public class CourseSearchActivity extends AppCompatActivity {
 
     private void showSearchError() {
         // The click listener here closes the whole activity, not just the dialog.
-        dialogBuilder.b("Something didn't work, try again later.").a("Ok", new DialogInterface.OnClickListener() {
+        dialogBuilder.setMessage("Something didn't work, try again later.").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
-        }).b().show();
+        }).create().show();
     }
 
     private void showNoResults() {
@@ -174,9 +175,9 @@ public class CourseSearchActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(true);
-        actionBar.a("Course Search");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("Course Search");
     }
 
     @Override
@@ -189,7 +190,7 @@ public class CourseSearchActivity extends AppCompatActivity {
 
         // pdgaApi is built from this instance and must exist before any search runs.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.pdga.com/")
+                .baseUrl(Settings.getPdgaUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -19,9 +19,9 @@ public class GenericCourseListActivity extends AppCompatActivity {
     setSupportActionBar(toolbar);
 
     ActionBar actionBar = getSupportActionBar();
-    actionBar.a(true);
-    actionBar.b(true);
-    actionBar.a("Course Search");
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeButtonEnabled(true);
+    actionBar.setTitle("Course Search");
   }
 
   @Override

@@ -36,8 +36,8 @@ public class CreateLayoutActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar.setTitle("Add Layout");
         setSupportActionBar(toolbar);
-        c().a(true);
-        c().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     @Override
@@ -71,10 +71,10 @@ public class CreateLayoutActivity extends AppCompatActivity {
                 // Only an exactly empty name is rejected; a name of only spaces passes.
                 if(nameField.getText().toString().equalsIgnoreCase("")) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, getTheme()));
-                    dialogBuilder.b("Layout must have a name")
-                            .a("Oops!")
-                            .a("Ok", null);
-                    dialogBuilder.b().show();
+                    dialogBuilder.setMessage("Layout must have a name")
+                            .setTitle("Oops!")
+                            .setPositiveButton("Ok", null);
+                    dialogBuilder.create().show();
                 }
                 else {
                     LayoutProvider layoutStore = new LayoutStore(getApplicationContext());
@@ -96,10 +96,10 @@ public class CreateLayoutActivity extends AppCompatActivity {
                     }
                     else {
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, getTheme()));
-                        dialogBuilder.b("Layout already exists")
-                                .a("Oops!")
-                                .a("Ok", null);
-                        dialogBuilder.b().show();
+                        dialogBuilder.setMessage("Layout already exists")
+                                .setTitle("Oops!")
+                                .setPositiveButton("Ok", null);
+                        dialogBuilder.create().show();
                     }
                 }
                 // The event counts as handled in both branches, including when an error dialog is

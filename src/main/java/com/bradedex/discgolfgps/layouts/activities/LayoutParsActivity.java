@@ -51,8 +51,8 @@ public class LayoutParsActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar.setTitle("Edit Pars");
         setSupportActionBar(toolbar);
-        c().a(true);
-        c().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
     }
 
@@ -79,9 +79,9 @@ public class LayoutParsActivity extends AppCompatActivity {
         if(dialog == null || !dialog.isShowing()) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, getTheme()));
 
-            dialogBuilder.b("Save par changes?")
-                    .a("Confirm")
-                    .a("Yes", new DialogInterface.OnClickListener() {
+            dialogBuilder.setMessage("Save par changes?")
+                    .setTitle("Confirm")
+                    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // "Yes" saves and then closes. "No" closes and drops the unsaved
                             // edits. "Cancel" only dismisses and keeps the screen open.
@@ -90,18 +90,18 @@ public class LayoutParsActivity extends AppCompatActivity {
                             toast.show();
                             finish();
                         }
-                    }).b("No", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
-            }).c("Cancel", new DialogInterface.OnClickListener() {
+            }).setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
 
-            dialog = dialogBuilder.b();
+            dialog = dialogBuilder.create();
             dialog.show();
         }
     }

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.bradedex.discgolfgps.R;
 import com.bradedex.discgolfgps.players.Player;
 
@@ -59,17 +59,17 @@ public class PickPlayerAdapter extends ArrayAdapter<Player> {
         }
 
         if (player.hasPhoto()) {
-            t.a(getContext())
-                    .a(new File(player.getPhotoPath()))
-                    .a()
-                    .c()
-                    .a(holder.avatar);
+            Picasso.with(getContext())
+                    .load(new File(player.getPhotoPath()))
+                    .fit()
+                    .centerCrop()
+                    .into(holder.avatar);
         } else {
-            t.a(getContext())
-                    .a(R.drawable.ic_person_black_24dp)
-                    .a()
-                    .c()
-                    .a(holder.avatar);
+            Picasso.with(getContext())
+                    .load(R.drawable.ic_person_black_24dp)
+                    .fit()
+                    .centerCrop()
+                    .into(holder.avatar);
         }
         holder.playerName.setText(player.getName());
 

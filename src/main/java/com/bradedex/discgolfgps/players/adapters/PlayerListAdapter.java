@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.bradedex.discgolfgps.R;
 import com.bradedex.discgolfgps.players.Player;
 import com.bradedex.discgolfgps.players.activities.PlayerLongPressListener;
@@ -73,7 +73,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void clearAvatar(PlayerViewHolder holder) {
-        t.a(context).a(holder.avatar);
+        Picasso.with(context).cancelRequest(holder.avatar);
     }
 
     public void bindHolder(PlayerViewHolder holder, int pos) {
@@ -81,17 +81,17 @@ public class PlayerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.nameView.setText(player.getName());
 
         if (player.hasPhoto()) {
-            t.a(context)
-                    .a(new File(player.getPhotoPath()))
-                    .a()
-                    .c()
-                    .a(holder.avatar);
+            Picasso.with(context)
+                    .load(new File(player.getPhotoPath()))
+                    .fit()
+                    .centerCrop()
+                    .into(holder.avatar);
         } else {
-            t.a(context)
-                    .a(R.drawable.ic_person_black_24dp)
-                    .a()
-                    .c()
-                    .a(holder.avatar);
+            Picasso.with(context)
+                    .load(R.drawable.ic_person_black_24dp)
+                    .fit()
+                    .centerCrop()
+                    .into(holder.avatar);
         }
 
         // The player is captured at bind time. The trash button opens player options rather than

@@ -1,0 +1,33 @@
+package com.bradedex.discgolfgps.gps;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+
+/**
+ * Tells that the GPS is off or has no fix yet. Its buttons go to the host activity's GpsCallbacks.
+ */
+public class GpsDialogFragment extends DialogFragment {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setTitle("Waiting for GPS")
+                .setMessage("There is no GPS fix yet. If the GPS is off, turn it on in the location settings.")
+                .setPositiveButton("Location settings", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ((GpsCallbacks) getActivity()).onLocationAvailable();
+                    }
+                })
+                .setNegativeButton("Dismiss", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ((GpsCallbacks) getActivity()).onGpsDialogDismissed();
+                    }
+                })
+                .create();
+    }
+}

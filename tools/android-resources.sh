@@ -18,7 +18,7 @@ for f in "$B"/aars/*.aar; do
     *) out="$B/classes" ;;
   esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qq -o "$j" -d "$out" -x 'META-INF/*'; fi
+    if [ -f "$j" ]; then unzip -qq -o "$j" -d "$out"; fi
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res="$res -S $d/res"

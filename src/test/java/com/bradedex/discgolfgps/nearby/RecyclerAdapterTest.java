@@ -89,7 +89,7 @@ public class RecyclerAdapterTest {
         course.addProperty("holes", "18");
         course.addProperty("city", city);
         course.addProperty("state_province_name", state);
-        course.addProperty("_private", isPrivate);
+        course.addProperty("private", isPrivate);
         course.addProperty("fees", fees);
         return new Gson().fromJson(course, Course.class);
     }

@@ -3,6 +3,8 @@ package com.bradedex.discgolfgps.retrofit.models.pdga.courses;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,6 +52,7 @@ public class Course implements Parcelable
     private String year_established;
     private String external_link_1_url;
     private String external_link_1_title;
+    @SerializedName("private")
     private String _private;
     private String course_id;
     private String course_node_nid;

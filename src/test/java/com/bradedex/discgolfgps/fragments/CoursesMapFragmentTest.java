@@ -83,6 +83,7 @@ public class CoursesMapFragmentTest {
 
     @Test
     public void leavingTheMapBeforeAnythingLoadedDoesNotCrash() {
+        TestServer.pointAppAtServer(app());
         MainActivity activity = launch(true).get();
         clickDrawer(activity, R.id.courses);
         assertTrue(screen(activity) instanceof CoursesMapFragment);

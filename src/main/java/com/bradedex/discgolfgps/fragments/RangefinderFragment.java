@@ -23,7 +23,6 @@ import com.bradedex.discgolfgps.R;
 import com.bradedex.discgolfgps.Settings;
 import com.bradedex.discgolfgps.activities.MainActivity;
 import com.bradedex.discgolfgps.gps.GpsCallbacks;
-import com.bradedex.discgolfgps.gps.GpsDialogFragment;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
@@ -405,6 +404,7 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 	private void refreshUnits() {
 		Settings.setPreferences(PreferenceManager.getDefaultSharedPreferences(getActivity()));
 		markerStyler.getMarkerIcon().setStyle(Settings.getMarkerColor());
+		iconFactory.setStyle(Settings.getMarkerColor());
 		// Rebuilds every label from the current preferences, so a unit or colour change made
 		// elsewhere applies to existing markers. Each label is the leg ending at that marker.
 		for (ListIterator<Marker> i = markers.listIterator(); i.hasNext(); ) {

@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
 /**
- * Tells that the GPS is off or has no fix yet. Its buttons go to the host activity's GpsCallbacks.
+ * Tells that the GPS is off. Its buttons go to the host activity's GpsCallbacks.
  */
 public class GpsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-                .setTitle("Waiting for GPS")
-                .setMessage("There is no GPS fix yet. If the GPS is off, turn it on in the location settings.")
+                .setTitle("GPS is off")
+                .setMessage("Turn on the GPS in the location settings.")
                 .setPositiveButton("Location settings", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

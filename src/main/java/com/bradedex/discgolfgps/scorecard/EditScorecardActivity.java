@@ -304,8 +304,9 @@ public class EditScorecardActivity extends AppCompatActivity implements ScoreUpd
 
     @Override
     public void updateScore(String playerName, int holeNumber, int strokes) {
-        // Only the model changes here. The pager is not refreshed.
         scorecard.setHoleScore(playerName, holeNumber, strokes);
+        // Every page is rebuilt, so later holes show the new throwing order and totals.
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -168,7 +168,7 @@ public class CourseSearchActivity extends AppCompatActivity {
     }
 
     private boolean hasSearchText() {
-        return courseNameField.getText() != null;
+        return courseNameField.getText().length() > 0;
     }
 
     private void setupToolbar() {

@@ -38,6 +38,7 @@ import com.bradedex.discgolfgps.scorecard.ScorecardsActivity;
 import com.bradedex.discgolfgps.search.CourseSearchActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
+import com.google.maps.android.ui.IconGenerator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,7 @@ public class MainActivityTest {
         assertTrue(screen(activity) instanceof CoursesMapFragment);
         clickDrawer(activity, R.id.home);
         assertTrue(screen(activity) instanceof HomeFragment);
+        assertEquals("DiscBot", activity.getSupportActionBar().getTitle());
 
         Object[][] screens = { { R.id.courses_list, NearbyCoursesActivity.class },
                 { R.id.courses_search, CourseSearchActivity.class }, { R.id.scorecard, ScorecardsActivity.class },
@@ -126,6 +128,7 @@ public class MainActivityTest {
                 .findFragmentById(R.id.settings_content);
         ((ListPreference) screen.findPreference("pref_units6")).setValue("meters");
         ((CheckBoxPreference) screen.findPreference("pref_wake_lock")).setChecked(true);
+        ((ListPreference) screen.findPreference("pref_markerColor")).setValue("3");
         settings.pause().stop().destroy();
         main.restart().start().resume();
         idle();
@@ -134,6 +137,8 @@ public class MainActivityTest {
                 text(root, R.id.total_distance));
         assertEquals(" Accuracy: ±5 meters", text(root, R.id.accuracy_text));
         assertNotEquals(0, activity.getWindow().getAttributes().flags & keepOn);
+        IconGenerator newMarks = field(rangefinder, "iconFactory");
+        assertEquals("new marks in the chosen red", 0xffcc0000, (int) field(field(newMarks, "mBackground"), "mColor"));
     }
 
     @Test

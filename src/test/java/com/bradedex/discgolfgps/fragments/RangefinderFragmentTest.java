@@ -4,6 +4,7 @@ import static com.bradedex.discgolfgps.activities.MainActivityDriver.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
@@ -111,6 +113,7 @@ public class RangefinderFragmentTest {
         assertEquals(" WAITING FOR GPS...", shown(R.id.accuracy_status));
         Dialog waiting = latestDialog();
         assertTrue(waiting.isShowing());
+        assertTrue(shows(waiting.getWindow().getDecorView(), "Waiting for GPS..."));
 
         simulateFix(fix(FIX.latitude, FIX.longitude, 4.6f));
         assertEquals(" Accuracy: ±15 feet", shown(R.id.accuracy_text));
@@ -202,13 +205,22 @@ public class RangefinderFragmentTest {
         ActivityController<MainActivity> main = launch(true);
         MainActivity activity = main.get();
         open(main);
+        Dialog waiting = ((DialogFragment) field(rangefinder, "gpsDialog")).getDialog();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        main.configurationChange(landscape);
+        idle();
+        assertSame("the turned phone keeps the rangefinder", rangefinder, screen(activity));
         DialogFragment gpsDialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("gpsDialog");
         AlertDialog dialog = (AlertDialog) gpsDialog.getDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("GPS is off", dialogTitle(dialog));
+        assertTrue(shows(waiting.getWindow().getDecorView(), "Waiting for GPS..."));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("GPS DISABLED", shown(R.id.accuracy_status));
         assertFalse(dialog.isShowing());
+        assertFalse(waiting.isShowing());
 
         main.pause().resume();
         idle();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** EditScorecardActivityV2 as a round is played, and the rules of order and holes it rests on. */
+/** EditScorecardActivityV2 and the classic EditScorecardActivity as a round is played, and the rules of order and holes they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundScreenTest {
 
@@ -51,6 +51,28 @@ public class RoundScreenTest {
         click(round.findViewById(R.id.next));
         assertEquals("Throwing 2nd", text(row(round, 2, 0), R.id.order));
         assertEquals("Throwing 1st", text(row(round, 2, 1), R.id.order));
+    }
+
+    /** The list on the classic screen's page of the given hole, as it is shown. */
+    private static ListView page(EditScorecardActivity round, int hole) {
+        for (Fragment f : round.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EditScorecardActivity.HoleFragment && ((EditScorecardActivity.HoleFragment) f).holeNumber == hole) {
+                return ((EditScorecardActivity.HoleFragment) f).list;
+            }
+        }
+        throw new AssertionError("no page for hole " + hole);
+    }
+
+    @Test
+    public void classicScreenShowsAHolesScoresInTheNextHolesOrderAndTotals() {
+        EditScorecardActivity round = open(EditScorecardActivity.class,
+                round(3, 2, "Gus", "Hal").setClass(ctx(), EditScorecardActivity.class));
+        for (int i = 0; i < 3; i++) click(page(round, 2).getChildAt(0).findViewById(R.id.plus));
+        for (int i = 0; i < 2; i++) click(page(round, 2).getChildAt(1).findViewById(R.id.plus));
+        click(((View) page(round, 2).getParent()).findViewById(R.id.next));
+        View hal = page(round, 3).getChildAt(1);
+        assertEquals("Throwing 1st", text(hal, R.id.order));
+        assertEquals("Currently -1", text(hal, R.id.totalscore));
     }
 
     @Test

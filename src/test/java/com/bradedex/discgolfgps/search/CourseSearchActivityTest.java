@@ -37,6 +37,9 @@ public class CourseSearchActivityTest {
     public void searchByNameListsTheMatchingCourses() throws Exception {
         TestServer.pointAppAtServer(context);
         CourseSearchActivity search = Robolectric.buildActivity(CourseSearchActivity.class).setup().get();
+        searchFor(search, "");
+        assertEquals("no search without a name", View.VISIBLE,
+                search.findViewById(R.id.course_search_search_button).getVisibility());
         searchFor(search, "PARK");
         waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
 

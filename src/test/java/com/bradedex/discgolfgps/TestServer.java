@@ -6,6 +6,10 @@ import android.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
 import replacement.ReplacementServer;
 
 /**
@@ -30,5 +34,23 @@ public final class TestServer {
                 .commit();
         Settings.setPreferences(prefs);
         return baseUrl;
+    }
+
+    /**
+     * The address of a server that answers every request with status 500 but, where loginWorks,
+     * gives a PDGA login its session.
+     */
+    public static String failingServerUrl(boolean loginWorks) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean login = loginWorks && exchange.getRequestURI().getPath().equals("/services/json/user/login");
+            byte[] body = (login ? "{\"sessid\":\"1\",\"session_name\":\"SESS\"}" : "[\"Server error\"]").getBytes();
+            exchange.sendResponseHeaders(login ? 200 : 500, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 }

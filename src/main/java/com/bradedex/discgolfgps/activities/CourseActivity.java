@@ -133,7 +133,7 @@ public class CourseActivity extends AppCompatActivity {
         ratingCountCall.enqueue(new Callback<BradedexApi.RatingCount>() {
             @Override
             public void onResponse(Call<BradedexApi.RatingCount> call, Response<BradedexApi.RatingCount> response) {
-                ratingCount.setText("(" + response.body().count + ")");
+                ratingCount.setText(response.body() != null ? "(" + response.body().count + ")" : "(n/a)");
             }
 
             @Override
@@ -147,6 +147,7 @@ public class CourseActivity extends AppCompatActivity {
         ratingAvgCall.enqueue(new Callback<BradedexApi.RatingAvg>() {
             @Override
             public void onResponse(Call<BradedexApi.RatingAvg> call, Response<BradedexApi.RatingAvg> response) {
+                if (response.body() == null) return;
                 float stars = response.body().average;
                 ratingBar.setRating(stars);
             }

@@ -125,12 +125,20 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 LoginResponse loginResponse = response.body();
+                if (loginResponse == null) {
+                    showLoadError();
+                    return;
+                }
                 String cookie = loginResponse.getSession_name() + "=" + loginResponse.getSessid();
                 courseCall = pdgaApi.courseLocationSearch(cookie, latitude, longitude, 200);
                 courseCall.enqueue(new Callback<CourseResponse>() {
                     @Override
                     public void onResponse(Call<CourseResponse> call, Response<CourseResponse> response) {
                         CourseResponse courseResponse = response.body();
+                        if (courseResponse == null) {
+                            showLoadError();
+                            return;
+                        }
                         showCourses(courseResponse);
                         showCourseCountMessage(courseResponse.getCourses().size());
                         setupInfoWindowAdapter();
@@ -156,14 +164,16 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
 
                     @Override
                     public void onFailure(Call<CourseResponse> call, Throwable t) {
-
+                        if (!call.isCanceled())
+                            showLoadError();
                     }
                 });
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
-
+                if (!call.isCanceled())
+                    showLoadError();
             }
         });
     }
@@ -257,17 +267,22 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
             loadingDialog.dismiss();
     }
 
+    private void showLoadError() {
+        hideLoading();
+        Snackbar.make(coordinatorLayout, "Something didn't work, try again later.", -1).show();
+    }
+
     /*
    * Override Methods
     */
     @Override
     public void onConnected(Bundle bundle) {
-        lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         LocationPermissionManager locationPermissionManager = new LocationPermissionManager(getActivity());
         if (!locationPermissionManager.hasCoarseLocation() || !locationPermissionManager.hasFineLocation()) {
             locationPermissionManager.setCallback(LocationPermissionManager.RequestSource.COURSES_MAP);
             locationPermissionManager.requestLocationPermissions();
         } else {
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             if (lastLocation != null)
                 loadCoursesNear(lastLocation);
         }
@@ -377,9 +392,11 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
     @Override
     public void onStop() {
         googleApiClient.disconnect();
-        map.clear();
-        clearCourses();
-        map.animateCamera(CameraUpdateFactory.zoomTo(1F));
+        if (map != null) {
+            map.clear();
+            clearCourses();
+            map.animateCamera(CameraUpdateFactory.zoomTo(1F));
+        }
         lastLocation = null;
         if (loginCall != null)
             loginCall.cancel();

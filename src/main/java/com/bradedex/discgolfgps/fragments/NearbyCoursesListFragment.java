@@ -77,12 +77,20 @@ public class NearbyCoursesListFragment extends ListFragment implements GoogleApi
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 LoginResponse loginResponse = response.body();
+                if (loginResponse == null) {
+                    showLoadError();
+                    return;
+                }
                 String cookie = loginResponse.getSession_name() + "=" + loginResponse.getSessid();
                 courseCall = pdgaApi.courseLocationSearch(cookie, latitude, longitude, 200);
                 courseCall.enqueue(new Callback<CourseResponse>() {
                     @Override
                     public void onResponse(Call<CourseResponse> call, Response<CourseResponse> response) {
                         CourseResponse courses = response.body();
+                        if (courses == null) {
+                            showLoadError();
+                            return;
+                        }
                         showCourseCountMessage(courses.getCourses().size());
 
                         LatLng currentLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -106,18 +114,26 @@ public class NearbyCoursesListFragment extends ListFragment implements GoogleApi
 
                     @Override
                     public void onFailure(Call<CourseResponse> call, Throwable t) {
+                        if (!call.isCanceled())
+                            showLoadError();
                     }
                 });
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
+                if (!call.isCanceled())
+                    showLoadError();
             }
         });
     }
 
     private void setActionBarTitle() {
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Nearby Courses");
+    }
+
+    private void showLoadError() {
+        Snackbar.make(cl, "Something didn't work, try again later.", -1).show();
     }
 
     /*
@@ -188,14 +204,15 @@ public class NearbyCoursesListFragment extends ListFragment implements GoogleApi
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.course_list_toolbar_refresh:
-                if (lastLocation != null && courseAdapter != null) {
+                if (courseAdapter != null) {
                     courseAdapter.clear();
                     courseAdapter.notifyDataSetChanged();
-                    if (googleApiClient.isConnected())
-                        loadNearbyCourses(lastLocation);
-                    else
-                        googleApiClient.connect();
                 }
+                // onConnected reads the location again, so a refresh works when none was known
+                if (googleApiClient.isConnected())
+                    onConnected(null);
+                else
+                    googleApiClient.connect();
         }
         return true;
     }

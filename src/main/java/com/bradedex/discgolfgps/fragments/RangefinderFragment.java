@@ -515,7 +515,8 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 	{
 		// The first fix is copied into a new Location so the field never aliases the caller's
 		// object. Later fixes overwrite it in place with set(). firstFix is reset in onStop, so
-		// the camera zooms to 17 again after each restart.
+		// the camera zooms to 17 again after each restart; a fix before the map is ready leaves
+		// it set, so the first fix after that zooms.
 		if (this.location == null || this.firstFix) {
 			this.location = new Location(location);
 			/* Custom zoom of 17 at first */
@@ -523,8 +524,10 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 				.target(new LatLng(location.getLatitude(), location.getLongitude()))
 				.zoom(17)
 				.build();
-			map.animateCamera(CameraUpdateFactory.newCameraPosition(cmPos));
-            this.firstFix = false;
+			if (map != null) {
+				map.animateCamera(CameraUpdateFactory.newCameraPosition(cmPos));
+				this.firstFix = false;
+			}
 		}
 
 		dismissGpsDialog();
@@ -543,8 +546,8 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 	public void onMapClick(LatLng loc) {
 
 		clearPolylines();
-		addMarker(loc);
-		if (Settings.isPuttingCircleEnabled()) {
+		// No mark is added before the first fix, and then no circle either.
+		if (addMarker(loc) != null && Settings.isPuttingCircleEnabled()) {
 			addCircle(loc);
 		}
 		redrawPolylines();

@@ -136,8 +136,8 @@ public class Layout implements Serializable, Comparable {
     }
 
     @Override
-    public int compareTo(Object player) {
-        // Any argument that is not a Player throws ClassCastException.
-        return compareToPlayer((Player) player);
+    public int compareTo(Object layout) {
+        // Layouts are ordered by name. Any argument that is not a Layout throws ClassCastException.
+        return this.getName().compareTo(((Layout) layout).getName());
     }
 }

@@ -89,12 +89,15 @@ public class NearbyCoursesActivity extends AppCompatActivity implements GoogleAp
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 LoginResponse loginResponse = response.body();
+                if (loginResponse == null)
+                    return;
                 String cookie = loginResponse.getSession_name() + "=" + loginResponse.getSessid();
                 courseCall = pdgaApi.courseLocationSearch(cookie, latitude, longitude, 200);
                 courseCall.enqueue(new Callback<CourseResponse>() {
                     @Override
                     public void onResponse(Call<CourseResponse> call, Response<CourseResponse> response) {
-                        loadDriveTimes(latitude + "," + longitude, response.body().getCourses());
+                        if (response.body() != null)
+                            loadDriveTimes(latitude + "," + longitude, response.body().getCourses());
                     }
 
                     @Override
@@ -125,7 +128,7 @@ public class NearbyCoursesActivity extends AppCompatActivity implements GoogleAp
         distanceCall.enqueue(new Callback<GoogleApi.DistanceMatrixResponse>() {
             @Override
             public void onResponse(Call<GoogleApi.DistanceMatrixResponse> call, Response<GoogleApi.DistanceMatrixResponse> response) {
-                loadRatings(courses, response.body().rows);
+                loadRatings(courses, response.body() != null ? response.body().rows : new ArrayList<GoogleApi.Row>());
             }
 
             @Override

@@ -210,6 +210,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         city.setText(cityStr);
       } else if (!noCity && !noState) {
         city.setText(cityStr + ", " + stateStr);
+      } else {
+        city.setText(stateStr);
       }
 
       // Private takes precedence over fees. Only an exact "yes" (any case) counts, and null counts

@@ -255,7 +255,9 @@ public class EditScorecardActivityV2 extends AppCompatActivity implements ScoreU
         pagerLayout.isDecor = true;
 
         Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
+        // A recreated screen, after a turn of the phone, goes on with the round it kept in
+        // onSaveInstanceState.
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : intent.getExtras();
 
         gson = new Gson();
 
@@ -396,6 +398,12 @@ public class EditScorecardActivityV2 extends AppCompatActivity implements ScoreU
 
         LayoutStore layoutStore = new LayoutStore(getApplicationContext());
         layoutStore.saveLayout(scorecard.data.layout);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.bradedex.discgolfgps.scorecard.Scorecard", gson.toJson(scorecard, Scorecard.class));
     }
 
     @Override

@@ -61,7 +61,8 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 
 	/**
 	 * Makes one instance of each step fragment up front, so the getters below can read the
-	 * selections of pages that are not on screen.
+	 * selections of pages that are not on screen. After the activity is recreated the pager
+	 * shows the restored fragments instead, and instantiateItem puts those in their place.
 	 */
 	public static class OptionsPagerAdapter extends FragmentPagerAdapter {
 		PickPlayersFragment playersFragment;
@@ -80,6 +81,15 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 			// Position 0 is the players page and 1 is the layout page. Any other position,
 			// out-of-range ones included, gets the starting hole page.
 			return (position == 0) ? this.playersFragment : (position == 1) ? this.layoutFragment : this.holeFragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object page = super.instantiateItem(container, position);
+			if (position == 0) this.playersFragment = (PickPlayersFragment) page;
+			else if (position == 1) this.layoutFragment = (PickLayoutFragment) page;
+			else this.holeFragment = (PickStartingHoleFragment) page;
+			return page;
 		}
 
 		/**

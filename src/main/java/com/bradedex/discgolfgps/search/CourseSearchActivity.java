@@ -69,6 +69,12 @@ public class CourseSearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 loginResponse = response.body();
+                // An error status gives no body, and fails the search as a lost connection does.
+                if (loginResponse == null) {
+                    showSearchError();
+                    showSearchForm();
+                    return;
+                }
                 // The field is read when the login reply arrives, not when the button was pressed,
                 // so later edits still count.
                 String searchText = courseNameField.getText().toString();
@@ -79,6 +85,11 @@ public class CourseSearchActivity extends AppCompatActivity {
                 courseSearchCall.enqueue(new Callback<CourseResponse>() {
                     @Override
                     public void onResponse(Call<CourseResponse> call, Response<CourseResponse> response) {
+                        if (response.body() == null) {
+                            showSearchError();
+                            showSearchForm();
+                            return;
+                        }
                         courses = response.body().getCourses();
                         if (courses != null) {
                             // Only an empty list brings back the form with the no-results dialog;

@@ -73,7 +73,7 @@ public class CourseActivityTest {
     }
 
     @Test
-    public void noContactRemovesItsViews_noStreet2Line_unreachableServerShowsNoCount() throws Exception {
+    public void noContactRemovesItsViews_noStreet2Line_unreachableOrFailingServerShowsNoCount() throws Exception {
         ArrayList<Course> bluff = search(server(TestServer.pointAppAtServer(context)), "basalt");
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("pref_bradedex_url", closedPortUrl()).commit();
@@ -88,6 +88,13 @@ public class CourseActivityTest {
         assertNull(details.findViewById(R.id.course_activity_contact_title));
         assertNull(details.findViewById(R.id.course_activity_contact_name));
         assertNull(details.findViewById(R.id.course_activity_contact_phone));
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("pref_bradedex_url", TestServer.failingServerUrl(false)).commit();
+        CourseActivity failing = Robolectric.buildActivity(CourseActivity.class,
+                new Intent(context, CourseActivity.class).putExtra(KEY, bluff.get(0))).setup().get();
+        waitFor(() -> text(failing, R.id.rating_count).length() > 0);
+        assertEquals("(n/a)", text(failing, R.id.rating_count));
     }
 
     public static Retrofit server(String url) {

@@ -1,5 +1,6 @@
 package com.bradedex.discgolfgps.fragments;
 
+import static com.bradedex.discgolfgps.activities.CourseActivityTest.closedPortUrl;
 import static com.bradedex.discgolfgps.activities.MainActivityDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
 import android.location.LocationManager;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 
 import com.bradedex.discgolfgps.R;
@@ -21,6 +23,7 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -89,5 +92,29 @@ public class CoursesMapFragmentTest {
         assertTrue(screen(activity) instanceof CoursesMapFragment);
         clickDrawer(activity, R.id.home);
         assertTrue(screen(activity) instanceof HomeFragment);
+
+        // the app is left while the map itself is still loading
+        ActivityController<MainActivity> main = launch(true);
+        ((NavigationView) main.get().findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.courses, 0);
+        main.pause().stop();
+        main.start().resume();
+        idle();
+        assertTrue(screen(main.get()) instanceof CoursesMapFragment);
+    }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingAndSaysSo() throws Exception {
+        TestServer.pointAppAtServer(app());
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(45.52, -122.66, 5));
+        // no connection, an error status for the login, an error status for the search
+        for (String url : new String[] { closedPortUrl(), TestServer.failingServerUrl(false), TestServer.failingServerUrl(true) }) {
+            setPreference("pref_pdga_url", url);
+            MainActivity activity = launch(true).get();
+            clickDrawer(activity, R.id.courses);
+            CoursesMapFragment coursesMap = (CoursesMapFragment) screen(activity);
+            waitFor(() -> shows(coursesMap.getView(), "Something didn't work, try again later."));
+            assertTrue(shows(coursesMap.getView(), "Something didn't work, try again later."));
+            assertFalse(loading(activity));
+        }
     }
 }

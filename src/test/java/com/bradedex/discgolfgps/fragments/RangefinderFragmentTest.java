@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.location.LocationManager;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -121,6 +122,15 @@ public class RangefinderFragmentTest {
         assertFalse(waiting.isShowing());
         assertEquals(FIX, map.getCameraPosition().target);
         assertEquals(17, map.getCameraPosition().zoom, 0);
+
+        // a fix that comes before the map is ready: the camera goes to the first fix after it is
+        MainActivity early = launch(true).get();
+        ((NavigationView) early.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.rangefinder, 0);
+        RangefinderFragment earlyRangefinder = (RangefinderFragment) screen(early);
+        earlyRangefinder.onLocationChanged(fix(FIX.latitude, FIX.longitude, 5));
+        idle();
+        simulateFix(fix(FIX.latitude, FIX.longitude, 5));
+        assertEquals(17, mapOf(earlyRangefinder).getCameraPosition().zoom, 0);
     }
 
     @Test

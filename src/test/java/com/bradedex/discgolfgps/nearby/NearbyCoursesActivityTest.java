@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
@@ -71,6 +72,14 @@ public class NearbyCoursesActivityTest {
         assertEquals(CourseActivity.class.getName(), opened.getComponent().getClassName());
         Course course = opened.getParcelableExtra("com.bradedex.discgolfgps.retrofit.models.pdga.courses.Course");
         assertEquals("90008", course.getCourse_node_nid());
+
+        // an error status from the Distance Matrix leaves the list without drive times
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("pref_google_api_url", TestServer.failingServerUrl(false)).commit();
+        RecyclerView noDriveTimes = Robolectric.buildActivity(NearbyCoursesActivity.class).setup().get()
+                .findViewById(R.id.nearby_courses_list);
+        waitFor(() -> noDriveTimes.getChildCount() > 1);
+        assertEquals("(2)", text(noDriveTimes.getChildAt(0), R.id.ratingCount));
     }
 
     private static String text(View row, int id) {

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A new round from the Scorecards screen through ScorecardOptionsActivity's three pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +70,27 @@ public class NewRoundScreenTest {
         assertEquals("Ann", data.players.get(1).getName());
         assertEquals("Oak", data.layout.getName());
         assertEquals(3, data.startHole);
+    }
+
+    @Test
+    public void picksMadeAfterTheScreenIsRecreatedStillMakeTheRound() {
+        new PlayerPrefsStorage(ctx()).save(new Player("Ann"));
+        data(9, 1);
+        ActivityController<ScorecardOptionsActivity> controller = start(ScorecardOptionsActivity.class,
+                new Intent(ctx(), ScorecardOptionsActivity.class));
+        controller.recreate();
+        idle();
+        ScorecardOptionsActivity options = controller.get();
+        clickRow(page(options, ScorecardOptionsActivity.PickPlayersFragment.class).listView, 0);
+        clickRow(page(options, ScorecardOptionsActivity.PickLayoutFragment.class).listView, 0);
+        clickRow(page(options, ScorecardOptionsActivity.PickStartingHoleFragment.class).listView, 4);
+        options.viewPager.setCurrentItem(2);
+        click(options.nextButton);
+
+        ScorecardData data = new Gson().fromJson(started(options)
+                .getStringExtra("com.bradedex.discgolfgps.scorecard.ScorecardOptionsData"), ScorecardData.class);
+        assertEquals("Ann", data.players.get(0).getName());
+        assertEquals("Oak", data.layout.getName());
+        assertEquals(5, data.startHole);
     }
 }

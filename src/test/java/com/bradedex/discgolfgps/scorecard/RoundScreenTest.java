@@ -15,6 +15,7 @@ import com.bradedex.discgolfgps.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** EditScorecardActivityV2 and the classic EditScorecardActivity as a round is played, and the rules of order and holes they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,22 @@ public class RoundScreenTest {
         click(round.findViewById(R.id.next));
         assertEquals("Throwing 2nd", text(row(round, 2, 0), R.id.order));
         assertEquals("Throwing 1st", text(row(round, 2, 1), R.id.order));
+    }
+
+    @Test
+    public void aTurnedPhoneKeepsTheScoresOfANewRound() {
+        ActivityController<EditScorecardActivityV2> round = start(EditScorecardActivityV2.class, round(3, 1, "Ann"));
+        tap(round.get(), 1, 0, R.id.plus, 4);
+        round.recreate();
+        idle();
+        assertEquals("4", text(row(round.get(), 1, 0), R.id.score));
+
+        ActivityController<EditScorecardActivity> classic = start(EditScorecardActivity.class,
+                round(3, 1, "Gus").setClass(ctx(), EditScorecardActivity.class));
+        click(page(classic.get(), 1).getChildAt(0).findViewById(R.id.plus));
+        classic.recreate();
+        idle();
+        assertEquals("1", text(page(classic.get(), 1).getChildAt(0), R.id.score));
     }
 
     /** The list on the classic screen's page of the given hole, as it is shown. */

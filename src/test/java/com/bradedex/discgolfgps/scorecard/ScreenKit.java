@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,11 +31,14 @@ public class ScreenKit {
 
     public static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) { return start(type, intent).get(); }
+
+    /** Opens the screen and gives its controller, to turn the phone with recreate(). */
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
         Settings.setPreferences(PreferenceManager.getDefaultSharedPreferences(ctx()));
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     public static <T extends Activity> T open(Class<T> type) { return open(type, new Intent(ctx(), type)); }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -67,17 +68,21 @@ public class CourseSearchActivityTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.course_search_search_button).getVisibility());
         assertNull(shadowOf(search).getNextStartedActivity());
 
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("pref_pdga_url", closedPortUrl()).commit();
-        CourseSearchActivity failing = Robolectric.buildActivity(CourseSearchActivity.class).setup().get();
-        searchFor(failing, "park");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        android.support.v7.app.AlertDialog error = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Something didn't work, try again later.",
-                ((TextView) error.findViewById(android.R.id.message)).getText().toString());
-        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(failing.isFinishing());
+        // no connection, an error status for the login, an error status for the search
+        for (String url : new String[] { closedPortUrl(), TestServer.failingServerUrl(false), TestServer.failingServerUrl(true) }) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putString("pref_pdga_url", url).commit();
+            CourseSearchActivity failing = Robolectric.buildActivity(CourseSearchActivity.class).setup().get();
+            Dialog before = ShadowDialog.getLatestDialog();
+            searchFor(failing, "park");
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            android.support.v7.app.AlertDialog error = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Something didn't work, try again later.",
+                    ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+            error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(failing.isFinishing());
+        }
     }
 
     private static void searchFor(CourseSearchActivity search, String name) {

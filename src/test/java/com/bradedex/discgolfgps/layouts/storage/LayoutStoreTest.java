@@ -11,6 +11,7 @@ import com.bradedex.discgolfgps.layouts.Layout;
 import com.bradedex.discgolfgps.layouts.repository.LayoutProvider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -40,6 +41,8 @@ public class LayoutStoreTest {
 
     ArrayList<Layout> all = new LayoutStore(context).getAll();
     assertEquals(2, all.size());
+    Collections.sort(all);
+    assertEquals("Longs", all.get(0).getName());
     List<String> keys = new ArrayList<>();
     for (Layout layout : all) keys.add(layout.getKey());
     assertEquals(new HashSet<>(keys), new HashSet<>(List.of(shorts.getKey(), longs.getKey())));

@@ -3,6 +3,7 @@ package com.bradedex.discgolfgps.nearby;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -89,8 +90,10 @@ public class NearbyCoursesActivity extends AppCompatActivity implements GoogleAp
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 LoginResponse loginResponse = response.body();
-                if (loginResponse == null)
+                if (loginResponse == null) {
+                    showLoadError();
                     return;
+                }
                 String cookie = loginResponse.getSession_name() + "=" + loginResponse.getSessid();
                 courseCall = pdgaApi.courseLocationSearch(cookie, latitude, longitude, 200);
                 courseCall.enqueue(new Callback<CourseResponse>() {
@@ -98,18 +101,28 @@ public class NearbyCoursesActivity extends AppCompatActivity implements GoogleAp
                     public void onResponse(Call<CourseResponse> call, Response<CourseResponse> response) {
                         if (response.body() != null)
                             loadDriveTimes(latitude + "," + longitude, response.body().getCourses());
+                        else
+                            showLoadError();
                     }
 
                     @Override
                     public void onFailure(Call<CourseResponse> call, Throwable t) {
+                        if (!call.isCanceled())
+                            showLoadError();
                     }
                 });
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
+                if (!call.isCanceled())
+                    showLoadError();
             }
         });
+    }
+
+    private void showLoadError() {
+        Snackbar.make(recyclerView, "Something didn't work, try again later.", -1).show();
     }
 
     /**

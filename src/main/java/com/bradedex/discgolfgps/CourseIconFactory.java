@@ -18,17 +18,17 @@ public class CourseIconFactory {
         freeIcon = new IconGenerator(context);
         freeIcon.setRotation(0);
         freeIcon.setContentRotation(0);
-        freeIcon.setStyle(5);
+        freeIcon.setStyle(IconGenerator.STYLE_GREEN);
 
         paidIcon = new IconGenerator(context);
         paidIcon.setRotation(0);
         paidIcon.setContentRotation(0);
-        paidIcon.setStyle(7);
+        paidIcon.setStyle(IconGenerator.STYLE_ORANGE);
 
         privateIcon = new IconGenerator(context);
         privateIcon.setRotation(0);
         privateIcon.setContentRotation(0);
-        privateIcon.setStyle(3);
+        privateIcon.setStyle(IconGenerator.STYLE_RED);
 
         markerIcon = new IconGenerator(context);
         markerIcon.setRotation(-1);

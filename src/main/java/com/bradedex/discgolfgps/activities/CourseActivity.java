@@ -122,7 +122,7 @@ public class CourseActivity extends AppCompatActivity {
                 .build();
         api = retrofit.create(BradedexApi.class);
 
-        userEmail = getSharedPreferences("user", 0).getString("email", "");
+        userEmail = getSharedPreferences("user", MODE_PRIVATE).getString("email", "");
         dialogBuilder = new AlertDialog.Builder(this);
 
         course = getIntent().getExtras().getParcelable("com.bradedex.discgolfgps.retrofit.models.pdga.courses.Course");

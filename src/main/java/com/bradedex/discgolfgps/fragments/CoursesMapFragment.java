@@ -2,7 +2,6 @@ package com.bradedex.discgolfgps.fragments;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -230,7 +229,7 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
 
     private void initMapUi() {
         iconGenerator = new IconGenerator(getActivity());
-        iconGenerator.setRotation(Color.WHITE);
+        iconGenerator.setRotation(-1);
         iconGenerator.setContentRotation(90);
         markerIconFactory = new CourseIconFactory(getActivity());
     }
@@ -269,7 +268,7 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
 
     private void showLoadError() {
         hideLoading();
-        Snackbar.make(coordinatorLayout, "Something didn't work, try again later.", -1).show();
+        Snackbar.make(coordinatorLayout, "Something didn't work, try again later.", Snackbar.LENGTH_SHORT).show();
     }
 
     /*
@@ -414,10 +413,10 @@ public class CoursesMapFragment extends MapFragment implements GoogleApiClient.C
     */
     public void showCourseCountMessage(int numCourses) {
         if (numCourses == 0)
-            Snackbar.make(coordinatorLayout, "Couldn't find any courses there", -1).show();
+            Snackbar.make(coordinatorLayout, "Couldn't find any courses there", Snackbar.LENGTH_SHORT).show();
         else if (numCourses == 1)
-            Snackbar.make(coordinatorLayout, "Found 1 course", -1).show();
+            Snackbar.make(coordinatorLayout, "Found 1 course", Snackbar.LENGTH_SHORT).show();
         else
-            Snackbar.make(coordinatorLayout, "Found " + numCourses + " courses", -1).show();
+            Snackbar.make(coordinatorLayout, "Found " + numCourses + " courses", Snackbar.LENGTH_SHORT).show();
     }
 }

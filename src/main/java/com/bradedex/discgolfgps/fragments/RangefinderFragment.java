@@ -3,7 +3,6 @@ package com.bradedex.discgolfgps.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -350,7 +349,7 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 
 	private void initHelpers() {
 		iconFactory = new IconGenerator(getActivity());
-		iconFactory.setRotation(Color.WHITE);
+		iconFactory.setRotation(-1);
 		iconFactory.setContentRotation(90);
 		iconFactory.setStyle(Settings.getMarkerColor());
 		markerStyler = new CourseIconFactory(getActivity());

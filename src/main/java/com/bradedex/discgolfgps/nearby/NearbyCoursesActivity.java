@@ -122,7 +122,7 @@ public class NearbyCoursesActivity extends AppCompatActivity implements GoogleAp
     }
 
     private void showLoadError() {
-        Snackbar.make(recyclerView, "Something didn't work, try again later.", -1).show();
+        Snackbar.make(recyclerView, "Something didn't work, try again later.", Snackbar.LENGTH_SHORT).show();
     }
 
     /**

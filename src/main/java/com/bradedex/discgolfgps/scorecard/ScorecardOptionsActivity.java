@@ -1,5 +1,6 @@
 package com.bradedex.discgolfgps.scorecard;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -194,7 +195,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 			this.listView.setEmptyView(emptyView);
 		}
 
-		@OnClick(2131296292)
+		@OnClick(R.id.addButton)
 		public void addPlayerClick() {
 			Intent i = new Intent(this.getContext(), CreatePlayerActivity.class);
 			this.startActivityForResult(i, 1);
@@ -206,10 +207,10 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 
 		@Override
 		public void onActivityResult(int request, int result, Intent data) {
-			// Only request code 1 with result -1 (Activity.RESULT_OK) is handled. A cancelled
+			// Only request code 1 with Activity.RESULT_OK is handled. A cancelled
 			// create leaves the list untouched.
 			if ((request == 1) && 
-					(result == -1)) {
+					(result == Activity.RESULT_OK)) {
 				Player createdPlayer = (Player)data.getSerializableExtra("created player");
 
 				// Earlier picks are dropped, so only the new player stays selected. Clearing first
@@ -224,7 +225,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 				this.checkedStates.put(this.adapter.getPosition(createdPlayer), true);
 				((CheckBox)adapter.getView(adapter.getPosition(createdPlayer), null, listView).findViewById(R.id.checkbox)).setChecked(true);
 				this.adapter.notifyDataSetChanged();
-				Toast.makeText(this.getContext(), "Player Created", 0).show();
+				Toast.makeText(this.getContext(), "Player Created", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -309,7 +310,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 			this.listView.setEmptyView(emptyView);
 		}
 
-		@OnClick(2131296292)
+		@OnClick(R.id.addButton)
 		public void addLayoutClick() {
 			Intent i = new Intent(this.getContext(), CreateLayoutActivity.class);
 			this.startActivityForResult(i, 1);
@@ -322,7 +323,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 		@Override
 		public void onActivityResult(int request, int result, Intent data) {
 			if ((request == 1) && 
-					(result == -1)) {
+					(result == Activity.RESULT_OK)) {
 				// A newly created layout becomes the selection and is forwarded, the same as a
 				// click.
 				Layout createdLayout = (Layout)data.getSerializableExtra("created layout");
@@ -332,7 +333,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 				adapter.setSelected(adapter.getPosition(createdLayout));
 				this.adapter.notifyDataSetChanged();
 				selectedLayout = createdLayout;
-				Toast.makeText(this.getContext(), "Layout Created", 0).show();
+				Toast.makeText(this.getContext(), "Layout Created", Toast.LENGTH_SHORT).show();
 				listener.onLayoutSelected(selectedLayout);
 			}
 		}
@@ -448,7 +449,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 		pagerAdapter.setLayout(l);
 	}
 
-	@OnClick(2131296531)
+	@OnClick(R.id.nextButton)
 	public void nextClick() {
 		// Next moves forward on pages 0 and 1. On page 2 it validates the choices and opens the
 		// scorecard.
@@ -540,7 +541,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 		});
 	}
 
-	@OnClick(2131296564)
+	@OnClick(R.id.prevButton)
 	public void prevClick() {
 		// On page 0, Prev does nothing.
 		if (this.viewPager.getCurrentItem() != 0) {

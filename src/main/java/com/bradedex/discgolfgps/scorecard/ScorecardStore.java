@@ -25,7 +25,7 @@ public class ScorecardStore implements ScorecardStorage {
     }
 
     public Scorecard getScorecard(String id) {
-        SharedPreferences prefs = context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         // A missing id yields "", which is treated as absent and returns null.
         String jsonString = prefs.getString(id, "");
         Scorecard scorecard = null;
@@ -38,7 +38,7 @@ public class ScorecardStore implements ScorecardStorage {
     @Override
     public ArrayList<Scorecard> getAllScorecards() {
         ArrayList<Scorecard> scorecards = new ArrayList<>();
-        SharedPreferences prefs = context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         // Every entry in this file is read as a string, so only scorecard JSON belongs here.
         Map<String, ?> items = prefs.getAll();
         for (Map.Entry<String, ?> entry : items.entrySet()) {
@@ -51,7 +51,7 @@ public class ScorecardStore implements ScorecardStorage {
     }
 
     public void saveScorecard(Scorecard scorecard) {
-        SharedPreferences prefs = context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String jsonString = gson.toJson(scorecard);
         // A scorecard saved under an existing id replaces it. Ids have second resolution, so two
@@ -65,7 +65,7 @@ public class ScorecardStore implements ScorecardStorage {
         // An id with no stored scorecard makes this a no-op.
         Scorecard scorecard = getScorecard(id);
         if (scorecard != null) {
-            SharedPreferences prefs = context.getSharedPreferences(preferencesName, 0);
+            SharedPreferences prefs = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.remove(id);
             editor.commit();

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity
   private LocationPermissionManager locationGate;
 
   // rate app handling
-  private AppRatingPrefs scorecardTracker;
+  private AppRatingPrefs appRatingPrefs;
   private ActionBarDrawerToggle drawerToggle;
 
   @BindView(R.id.drawer_layout)
@@ -260,9 +260,9 @@ public class MainActivity extends AppCompatActivity
   }
 
   public boolean shouldShowReviewPrompt() {
-    return !scorecardTracker.isRated()
-        && scorecardTracker.getTimesUserOpenedApp() % 10 == 0
-        && !scorecardTracker.isFeedbackGiven();
+    return !appRatingPrefs.isRated()
+        && appRatingPrefs.getTimesUserOpenedApp() % 10 == 0
+        && !appRatingPrefs.isFeedbackGiven();
   }
 
   /**
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity
         .setPositiveButton("Ok!", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            scorecardTracker.setHasRated(true);
+            appRatingPrefs.setHasRated(true);
             Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
             Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
             rateIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity
             .setNegativeButton("No", new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
-                scorecardTracker.setFeedbackGiven(true);
+                appRatingPrefs.setFeedbackGiven(true);
                 builder.setTitle("What can we do better? Please tell us in an email.")
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                       @Override
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity
     homeFragment = new HomeFragment();
     rangefinderFragment = new RangefinderFragment();
     coursesMapFragment = new CoursesMapFragment();
-    scorecardTracker = new AppRatingPrefs(this);
+    appRatingPrefs = new AppRatingPrefs(this);
 
     showHome();
     setupDrawer();
@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity
     super.onResume();
 
     updateKeepScreenOn();
-    scorecardTracker.incrementTimesUserOpenedApp();
+    appRatingPrefs.incrementTimesUserOpenedApp();
 
     if (shouldShowReviewPrompt())
       showReviewDialog();

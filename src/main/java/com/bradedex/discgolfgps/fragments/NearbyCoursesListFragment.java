@@ -46,7 +46,7 @@ public class NearbyCoursesListFragment extends ListFragment implements GoogleApi
     private Location lastLocation;
     private CourseDataAdapter courseAdapter;
 
-    @BindView(R.id.coordlayout) CoordinatorLayout cl;
+    @BindView(R.id.coordlayout) CoordinatorLayout coordinatorLayout;
 
     private Retrofit pdgaRetrofit;
     private PdgaApi pdgaApi;
@@ -133,7 +133,7 @@ public class NearbyCoursesListFragment extends ListFragment implements GoogleApi
     }
 
     private void showLoadError() {
-        Snackbar.make(cl, "Something didn't work, try again later.", Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(coordinatorLayout, "Something didn't work, try again later.", Snackbar.LENGTH_SHORT).show();
     }
 
     /*
@@ -243,10 +243,10 @@ public class NearbyCoursesListFragment extends ListFragment implements GoogleApi
 
     public void showCourseCountMessage(int numCourses) {
         if (numCourses == 0)
-            Snackbar.make(cl, "Couldn't find any courses there", Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(coordinatorLayout, "Couldn't find any courses there", Snackbar.LENGTH_SHORT).show();
         else if (numCourses == 1)
-            Snackbar.make(cl, "Found 1 course", Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(coordinatorLayout, "Found 1 course", Snackbar.LENGTH_SHORT).show();
         else
-            Snackbar.make(cl, "Found " + numCourses + " courses", Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(coordinatorLayout, "Found " + numCourses + " courses", Snackbar.LENGTH_SHORT).show();
     }
 }

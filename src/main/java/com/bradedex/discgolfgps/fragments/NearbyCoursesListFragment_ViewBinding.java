@@ -18,7 +18,7 @@ public class NearbyCoursesListFragment_ViewBinding<T extends NearbyCoursesListFr
     this.target = target;
 
     View view;
-    target.cl = Utils.findRequiredViewAsType(source, R.id.coordlayout, "field 'cl'", CoordinatorLayout.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordlayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
     view = Utils.findRequiredView(source, R.id.course_list_layout_pdga_copyright, "method 'onPdgaCopyrightClick'");
     pdgaCopyrightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class NearbyCoursesListFragment_ViewBinding<T extends NearbyCoursesListFr
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.cl = null;
+    target.coordinatorLayout = null;
 
     pdgaCopyrightView.setOnClickListener(null);
     pdgaCopyrightView = null;

@@ -61,8 +61,8 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 	private Location location;
 	private GoogleApiClient apiClient;
 	private GoogleMap map;
-	private IconGenerator iconFactory;
-	private CourseIconFactory markerStyler;
+	private IconGenerator iconGenerator;
+	private CourseIconFactory markerIconFactory;
 	private ImageButton currentLocButton;
 	private ImageButton backButton;
 	private ImageButton clearButton;
@@ -114,7 +114,7 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 			distance = SphericalUtil.computeDistanceBetween(latLng, prevPoint);
 		}
 		distance = DistanceUtils.toPreferredUnit(distance);
-		Bitmap icon = iconFactory.makeIcon(distanceFormat.format(distance) + " " + DistanceUtils.getUnitLabel());
+		Bitmap icon = iconGenerator.makeIcon(distanceFormat.format(distance) + " " + DistanceUtils.getUnitLabel());
 		Marker marker = map.addMarker(new MarkerOptions()
 									  .position(latLng)
 									  .icon(BitmapDescriptorFactory.fromBitmap(icon)));
@@ -132,7 +132,7 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 
 		Marker marker = markers.get(0);
 		marker.setIcon(BitmapDescriptorFactory.fromBitmap(
-			iconFactory.makeIcon(distanceFormat.format(DistanceUtils.toPreferredUnit(distance))
+			iconGenerator.makeIcon(distanceFormat.format(DistanceUtils.toPreferredUnit(distance))
 				+ " " + DistanceUtils.getUnitLabel())));
 		// The anchor is set again with the new icon so the label stays left of the point.
 		marker.setAnchor(1, 0.5f);
@@ -348,11 +348,11 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 	}
 
 	private void initHelpers() {
-		iconFactory = new IconGenerator(getActivity());
-		iconFactory.setRotation(-1);
-		iconFactory.setContentRotation(90);
-		iconFactory.setStyle(Settings.getMarkerColor());
-		markerStyler = new CourseIconFactory(getActivity());
+		iconGenerator = new IconGenerator(getActivity());
+		iconGenerator.setRotation(-1);
+		iconGenerator.setContentRotation(90);
+		iconGenerator.setStyle(Settings.getMarkerColor());
+		markerIconFactory = new CourseIconFactory(getActivity());
 	}
 
 	private void buildApiClient() {
@@ -402,8 +402,8 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 
 	private void refreshUnits() {
 		Settings.setPreferences(PreferenceManager.getDefaultSharedPreferences(getActivity()));
-		markerStyler.getMarkerIcon().setStyle(Settings.getMarkerColor());
-		iconFactory.setStyle(Settings.getMarkerColor());
+		markerIconFactory.getMarkerIcon().setStyle(Settings.getMarkerColor());
+		iconGenerator.setStyle(Settings.getMarkerColor());
 		// Rebuilds every label from the current preferences, so a unit or colour change made
 		// elsewhere applies to existing markers. Each label is the leg ending at that marker.
 		for (ListIterator<Marker> i = markers.listIterator(); i.hasNext(); ) {
@@ -421,7 +421,7 @@ public class RangefinderFragment extends MapFragment implements GpsCallbacks,
 				distance = SphericalUtil.computeDistanceBetween(endMarker.getPosition(), startPos);
 			}
 			distance = DistanceUtils.toPreferredUnit(distance);
-			Bitmap icon = markerStyler.getMarkerIcon().makeIcon(distanceFormat.format(distance) + " " +
+			Bitmap icon = markerIconFactory.getMarkerIcon().makeIcon(distanceFormat.format(distance) + " " +
 												  DistanceUtils.getUnitLabel());
 			endMarker.setIcon(BitmapDescriptorFactory.fromBitmap(icon));
 			endMarker.setAnchor(1, 0.5f);

@@ -90,12 +90,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   }
 
   /**
-   * Rating entries are appended in the order of bpRatings.ratings, not in course order.
+   * Rating entries are appended in the order of batchRatings.ratings, not in course order.
    * bindHolder's ratings.get(pos) lines up only if the response follows course order and covers
    * every course.
    */
   public void setData(List<Course> courseItems, List<GoogleApi.Row> routeItems,
-                      BradedexApi.BatchRatingsRes bpRatings) {
+                      BradedexApi.BatchRatingsRes batchRatings) {
     courses.clear();
     courses.addAll(courseItems);
 
@@ -110,11 +110,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     ArrayList<Integer> ratingCounts = new ArrayList<>();
 
     // With no ratings response the rating lists stay empty, so bindHolder skips the rating views.
-    if (bpRatings == null) {
+    if (batchRatings == null) {
       notifyDataSetChanged();
     } else {
-      for (int i = 0; i < bpRatings.ratings.length; i++) {
-        BradedexApi.RatingAvgItem ratingItem = bpRatings.ratings[i];
+      for (int i = 0; i < batchRatings.ratings.length; i++) {
+        BradedexApi.RatingAvgItem ratingItem = batchRatings.ratings[i];
 
         for (int j = 0; j < courses.size(); j++) {
           Course course = courses.get(j);

@@ -27,11 +27,11 @@ public interface BradedexApi {
 
     @GET("/courses/ratings/count")
     @Headers("Content-type: application/json")
-    Call<RatingCount> getRatingCount(@Query("courseId") int ratingId);
+    Call<RatingCount> getRatingCount(@Query("courseId") int courseId);
 
     @GET("/courses/ratings/average")
     @Headers("Content-type: application/json")
-    Call<RatingAvg> getRatingAverage(@Query("courseId") int ratingId);
+    Call<RatingAvg> getRatingAverage(@Query("courseId") int courseId);
 
     @GET("/courses/ratings")
     @Headers("Content-type: application/json")

@@ -147,8 +147,8 @@ public class EditScorecardActivity extends AppCompatActivity implements ScoreUpd
         }
 
         @Override
-        public void updateScore(String playerName, int holeNumber, int strokes) {
-            host.updateScore(playerName, holeNumber, strokes);
+        public void updateScore(String playerKey, int holeNumber, int strokes) {
+            host.updateScore(playerKey, holeNumber, strokes);
         }
 
         @Override
@@ -305,8 +305,8 @@ public class EditScorecardActivity extends AppCompatActivity implements ScoreUpd
     }
 
     @Override
-    public void updateScore(String playerName, int holeNumber, int strokes) {
-        scorecard.setHoleScore(playerName, holeNumber, strokes);
+    public void updateScore(String playerKey, int holeNumber, int strokes) {
+        scorecard.setHoleScore(playerKey, holeNumber, strokes);
         // Every page is rebuilt, so later holes show the new throwing order and totals.
         pagerAdapter.notifyDataSetChanged();
     }

@@ -158,8 +158,8 @@ public class EditScorecardActivityV2 extends AppCompatActivity implements ScoreU
         }
 
         @Override
-        public void updateScore(String playerName, int holeNumber, int strokes) {
-            host.updateScore(playerName, holeNumber, strokes);
+        public void updateScore(String playerKey, int holeNumber, int strokes) {
+            host.updateScore(playerKey, holeNumber, strokes);
         }
 
         @Override
@@ -341,8 +341,8 @@ public class EditScorecardActivityV2 extends AppCompatActivity implements ScoreU
     }
 
     @Override
-    public void updateScore(String playerName, int holeNumber, int strokes) {
-        scorecard.setHoleScore(playerName, holeNumber, strokes);
+    public void updateScore(String playerKey, int holeNumber, int strokes) {
+        scorecard.setHoleScore(playerKey, holeNumber, strokes);
         // Every score change rebuilds all pages, because getItemPosition returns POSITION_NONE.
         pagerAdapter.notifyDataSetChanged();
     }

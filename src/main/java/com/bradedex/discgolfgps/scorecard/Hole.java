@@ -32,7 +32,7 @@ public class Hole {
   // 0 when the key has no score on this hole.
   public int getScore(String key) {
     for(PlayerScore playerScore : playerScores) {
-      if(playerScore.getPlayerName().equalsIgnoreCase(key)) {
+      if(playerScore.getPlayerKey().equalsIgnoreCase(key)) {
         return playerScore.getScore();
       }
     }
@@ -42,7 +42,7 @@ public class Hole {
   // A key not on this hole is ignored.
   public void setScore(String key, int score) {
     for(PlayerScore playerScore : playerScores) {
-      if(playerScore.getPlayerName().equalsIgnoreCase(key)) {
+      if(playerScore.getPlayerKey().equalsIgnoreCase(key)) {
         playerScore.setScore(score);
         break;
       }

@@ -12,9 +12,9 @@ public class PlayerScore {
   }
 
   /**
-   * Despite its name, this returns the player's key, and removePlayer matches on it as a key.
+   * Hole and Scorecard.removePlayer match scores on this key.
    */
-  public String getPlayerName() { return player.getKey(); }
+  public String getPlayerKey() { return player.getKey(); }
 
   public void setScore(int score) { this.score = score; }
 

@@ -219,7 +219,7 @@ public class Scorecard {
       List<PlayerScore> scores = hole.getPlayerScores();
       for (int i = 0; i < scores.size(); ++i) {
         PlayerScore score = scores.get(i);
-        if(score.getPlayerName().equalsIgnoreCase(key)) {
+        if(score.getPlayerKey().equalsIgnoreCase(key)) {
           scores.remove(i);
           break;
         }

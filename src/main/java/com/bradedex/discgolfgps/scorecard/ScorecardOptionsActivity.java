@@ -103,8 +103,8 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 
 		@Override
 		public int getCount() {
-			// Must match the three fragments above, the titles in c, and the page indexes checked
-			// in nextClick, prevClick and the page listener.
+			// Must match the three fragments above, the titles in getPageTitle, and the page indexes
+			// checked in nextClick, prevClick and the page listener.
 			return 3;
 		}
 

@@ -28,38 +28,38 @@ public class GenericCourseListDataAdapter extends ArrayAdapter<Course> {
   private final String[] feeTypes;
   private final String[] courseHoles;
 
-  public GenericCourseListDataAdapter(Context context, ArrayList<Course> couries) {
+  public GenericCourseListDataAdapter(Context context, ArrayList<Course> courses) {
     // The resource id -1 is never used, because getView inflates its own row layout.
-    super(context, -1, couries);
+    super(context, -1, courses);
 
-    courseNames = new String[couries.size()];
-    for (int i = 0; i < couries.size(); i++) {
-      courseNames[i] = couries.get(i).getCourse_name();
+    courseNames = new String[courses.size()];
+    for (int i = 0; i < courses.size(); i++) {
+      courseNames[i] = courses.get(i).getCourse_name();
     }
 
-    courseHoles = new String[couries.size()];
-    for (int i = 0; i < couries.size(); i++) {
-      courseHoles[i] = couries.get(i).getHoles();
+    courseHoles = new String[courses.size()];
+    for (int i = 0; i < courses.size(); i++) {
+      courseHoles[i] = courses.get(i).getHoles();
     }
 
-    courseCities = new String[couries.size()];
-    for (int i = 0; i < couries.size(); i++) {
+    courseCities = new String[courses.size()];
+    for (int i = 0; i < courses.size(); i++) {
       // Without a state or province the country is shown instead, e.g. "Austin, Texas" but "Oslo,
       // Norway".
-      if (couries.get(i).getState_province_name() == null)
-        courseCities[i] = couries.get(i).getCity() + ", " + couries.get(i).getCountry();
+      if (courses.get(i).getState_province_name() == null)
+        courseCities[i] = courses.get(i).getCity() + ", " + courses.get(i).getCountry();
       else
-        courseCities[i] = couries.get(i).getCity() + ", " + couries.get(i).getState_province_name();
+        courseCities[i] = courses.get(i).getCity() + ", " + courses.get(i).getState_province_name();
     }
 
-    feeTypes = new String[couries.size()];
-    for (int i = 0; i < couries.size(); i++) {
-      Course singleCourie = couries.get(i);
+    feeTypes = new String[courses.size()];
+    for (int i = 0; i < courses.size(); i++) {
+      Course course = courses.get(i);
       // Private outranks fees: a private course with fees shows "Private". Matching ignores case;
       // null or anything other than "yes" counts as no.
-      if (singleCourie.getPrivate() != null && singleCourie.getPrivate().equalsIgnoreCase("yes")) {
+      if (course.getPrivate() != null && course.getPrivate().equalsIgnoreCase("yes")) {
         feeTypes[i] = "Private";
-      } else if (singleCourie.getFees() != null && singleCourie.getFees().equalsIgnoreCase("yes")) {
+      } else if (course.getFees() != null && course.getFees().equalsIgnoreCase("yes")) {
         feeTypes[i] = "Paid";
       } else {
         feeTypes[i] = "Public";

@@ -137,7 +137,7 @@ public class MainActivityTest {
                 text(root, R.id.total_distance));
         assertEquals(" Accuracy: ±5 meters", text(root, R.id.accuracy_text));
         assertNotEquals(0, activity.getWindow().getAttributes().flags & keepOn);
-        IconGenerator newMarks = field(rangefinder, "iconFactory");
+        IconGenerator newMarks = field(rangefinder, "iconGenerator");
         assertEquals("new marks in the chosen red", 0xffcc0000, (int) field(field(newMarks, "mBackground"), "mColor"));
     }
 

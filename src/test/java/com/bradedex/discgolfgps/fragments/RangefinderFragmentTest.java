@@ -73,7 +73,7 @@ public class RangefinderFragmentTest {
 
     /** The label of the mark added or relabelled last. */
     private String lastLabel() {
-        IconGenerator labels = field(rangefinder, "iconFactory");
+        IconGenerator labels = field(rangefinder, "iconGenerator");
         return ((TextView) field(labels, "mTextView")).getText().toString();
     }
 

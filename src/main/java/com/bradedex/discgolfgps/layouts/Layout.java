@@ -30,7 +30,7 @@ public class Layout implements Serializable, Comparable {
         // Appends the current time's text to the name, so two layouts with the same name get
         // different keys. Date.toString has one-second resolution, so same-name layouts made
         // within one second share a key.
-        key = name + new GregorianCalendar(java.util.TimeZone.getDefault()).getTime();
+        key = name + new GregorianCalendar(TimeZone.getDefault()).getTime();
         this.holeCount = holeCount;
 
         // Every hole starts at par 3, distance 100.0 and an empty note. A holeCount of 0 gives

@@ -121,8 +121,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
           if (ratingItem.courseId.equals(Integer.valueOf(course.getCourse_node_nid()))) {
             // A course with no average is stored as -1 with a count of 0.
             if (ratingItem.averageRating == null) {
-              ratings.add(new Float(-1f));
-              ratingCounts.add(new Integer(0));
+              ratings.add(-1f);
+              ratingCounts.add(0);
             } else {
               ratings.add(ratingItem.averageRating);
               ratingCounts.add(new Integer(ratingItem.ratingCount));
@@ -202,8 +202,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       String stateStr = course.getState_province_name();
 
       // A null or empty value counts as missing.
-      boolean noState = stateStr == null || stateStr.equalsIgnoreCase("") ? true : false;
-      boolean noCity  = cityStr  == null || cityStr .equalsIgnoreCase("") ? true : false;
+      boolean noState = stateStr == null || stateStr.equalsIgnoreCase("");
+      boolean noCity  = cityStr  == null || cityStr.equalsIgnoreCase("");
       if (noCity && noState) {
         city.setText("Unknown city & state");
       } else if (!noCity && noState) {

@@ -92,8 +92,7 @@ public interface BradedexApi {
          */
         public Courses(ArrayList<com.bradedex.discgolfgps.retrofit.models.pdga.courses.Course> cc) {
             for (com.bradedex.discgolfgps.retrofit.models.pdga.courses.Course c : cc) {
-                Course co = new Course(c);
-                courses.add(co);
+                courses.add(new Course(c));
             }
         }
 

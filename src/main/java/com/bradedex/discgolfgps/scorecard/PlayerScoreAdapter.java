@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.bradedex.discgolfgps.R;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.List;
  */
 public class PlayerScoreAdapter extends ArrayAdapter<PlayerScore> {
 
-  com.google.gson.Gson gson = new com.google.gson.Gson();
+  Gson gson = new Gson();
   ScoreUpdater scoreUpdater;
   ScorecardProvider scorecardProvider;
   int holeNumber;

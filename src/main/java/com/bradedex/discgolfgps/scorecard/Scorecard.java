@@ -98,7 +98,7 @@ public class Scorecard {
                            int score) {
     // A key not on the card is silently ignored.
     if(hasPlayer(playerKey)) {
-      holes.get(holeNumber-1).setScore(playerKey, score);;
+      holes.get(holeNumber-1).setScore(playerKey, score);
     }
   }
 
@@ -169,15 +169,15 @@ public class Scorecard {
     while (currentHole != hole) {
       final Hole holeCopy = holes.get(currentHole-1);
       Collections.sort(players,
-              new Comparator() {
+              new Comparator<Player>() {
                 public int compareByScore(Player lhs, Player rhs) {
                   // Ties compare as 0, so the stable sort keeps the order from the previous hole.
                   return holeCopy.getScore(lhs.getKey()) - holeCopy.getScore(rhs.getKey());
                 }
 
                 @Override
-                public int compare(Object lhs, Object rhs) {
-                  return compareByScore((Player)lhs, (Player)rhs);
+                public int compare(Player lhs, Player rhs) {
+                  return compareByScore(lhs, rhs);
                 }
               });
       currentHole = nextHoleNumber(currentHole);

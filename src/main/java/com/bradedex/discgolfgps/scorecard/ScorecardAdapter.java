@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradedex.discgolfgps.R;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ public class ScorecardAdapter extends ArrayAdapter<Scorecard> {
     holder.editImage.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
 
         Intent editScorecard = new Intent(getContext(), EditScorecardActivityV2.class);
         // The scorecard is passed as JSON under its fully qualified class name. The receiving

@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ContextThemeWrapper;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -36,6 +40,7 @@ import com.bradedex.discgolfgps.players.activities.CreatePlayerActivity;
 import com.bradedex.discgolfgps.players.adapters.PickPlayerAdapter;
 import com.bradedex.discgolfgps.players.storage.PlayerPrefsStorage;
 import com.bradedex.discgolfgps.players.repository.PlayerRepository;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -46,7 +51,7 @@ import java.util.List;
  * EditScorecardActivityV2. Also receives each layout pick from PickLayoutFragment through
  * LayoutSelectionListener.
  */
-public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatActivity implements LayoutSelectionListener {
+public class ScorecardOptionsActivity extends AppCompatActivity implements LayoutSelectionListener {
 	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 	@BindView(R.id.pager)
@@ -56,7 +61,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 	@BindView(R.id.prevButton)
 	Button prevButton;
 
-	private com.google.gson.Gson gson;
+	private Gson gson;
 	private OptionsPagerAdapter pagerAdapter;
 	private ScorecardData data;
 
@@ -78,7 +83,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 		}
 
 		@Override
-		public android.support.v4.app.Fragment getItem(int position) {
+		public Fragment getItem(int position) {
 			// Position 0 is the players page and 1 is the layout page. Any other position,
 			// out-of-range ones included, gets the starting hole page.
 			return (position == 0) ? this.playersFragment : (position == 1) ? this.layoutFragment : this.holeFragment;
@@ -130,7 +135,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 	 * First step. selectedPlayers and checkedStates are shared with PickPlayerAdapter, and
 	 * checkedStates is keyed by row position in the sorted list.
 	 */
-	public static class PickPlayersFragment extends android.support.v4.app.Fragment {
+	public static class PickPlayersFragment extends Fragment {
 		@BindView(R.id.addButton)
 		FloatingActionButton addPlayerButton;
 		@BindView(R.id.listView)
@@ -252,7 +257,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 	 * Second step. The host must implement LayoutSelectionListener: onAttach casts the context and
 	 * throws ClassCastException otherwise.
 	 */
-	public static class PickLayoutFragment extends android.support.v4.app.Fragment {
+	public static class PickLayoutFragment extends Fragment {
 		@BindView(R.id.addButton)
 		FloatingActionButton addButton;
 		@BindView(R.id.listView)
@@ -349,7 +354,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 	/**
 	 * Third step. startingHole is 1-based and stays 0 until a layout has been set.
 	 */
-	public static class PickStartingHoleFragment extends android.support.v4.app.Fragment {
+	public static class PickStartingHoleFragment extends Fragment {
 		@BindView(R.id.listView)
 		ListView listView;
 
@@ -468,15 +473,15 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 			// Players are checked before the layout. Each failure shows a dialog and moves the
 			// pager back to the page that needs fixing.
 			if (data.players == null || data.players.size() < 1) {
-				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
-						new android.support.v7.view.ContextThemeWrapper(this, this.getTheme()));
+				AlertDialog.Builder builder = new AlertDialog.Builder(
+						new ContextThemeWrapper(this, this.getTheme()));
 				builder.setMessage("You must select at least one player").setTitle("Oops!").setPositiveButton("Ok", null);
 				builder.create().show();
 				this.viewPager.setCurrentItem(0);
 			}
 			else if (data.layout == null) {
-				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
-						new android.support.v7.view.ContextThemeWrapper(this, this.getTheme()));
+				AlertDialog.Builder builder = new AlertDialog.Builder(
+						new ContextThemeWrapper(this, this.getTheme()));
 				builder.setMessage("You must select a course layout").setTitle("Oops!").setPositiveButton("Ok", null);
 				builder.create().show();
 				this.viewPager.setCurrentItem(1);
@@ -502,7 +507,7 @@ public class ScorecardOptionsActivity extends android.support.v7.app.AppCompatAc
 		nextButton.setText("Next");
 
 		setupToolbar();
-		gson = new com.google.gson.Gson();
+		gson = new Gson();
 		data = new ScorecardData();
 		pagerAdapter = new OptionsPagerAdapter(this.getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);

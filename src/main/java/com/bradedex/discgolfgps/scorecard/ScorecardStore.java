@@ -3,6 +3,8 @@ package com.bradedex.discgolfgps.scorecard;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -18,7 +20,7 @@ public class ScorecardStore implements ScorecardStorage {
      */
     String preferencesName = "Scorecards";
 
-    com.google.gson.Gson gson = new com.google.gson.Gson();
+    Gson gson = new Gson();
 
     public ScorecardStore(Context context) {
         this.context = context;

@@ -82,7 +82,7 @@ public class CreateLayoutActivity extends AppCompatActivity {
                     String layoutHoles = holeSpinner.getSelectedItem().toString().split(" ")[0];
                     int holes = Integer.valueOf(layoutHoles);
 
-                    Layout layout = new Layout(String.valueOf(nameField.getText().toString()), holes);
+                    Layout layout = new Layout(nameField.getText().toString(), holes);
                     // The key includes the creation time, so this rejects only a key collision,
                     // not a reused name.
                     if(!layoutStore.containsLayout(layout.getKey())) {

@@ -90,16 +90,14 @@ public class ParsAdapter extends ArrayAdapter<String> {
         viewHolder.parView.setText(String.valueOf(layout.getPar(hole)));
         // Listeners are reassigned on every bind, so a recycled row's buttons act on the hole it
         // now shows.
-        final ViewHolder current = viewHolder;
-
         viewHolder.minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int par = readPar(current);
+                int par = readPar(viewHolder);
                 // Par is kept between 2 and 10. At 2 minus does nothing; at 10 plus does nothing.
                 // The text and the layout are updated together.
                 if(par > 2) {
-                    current.parView.setText(String.valueOf(par - 1));
+                    viewHolder.parView.setText(String.valueOf(par - 1));
                     layout.setPar(hole, par - 1);
                     changed = true;
                 }
@@ -109,9 +107,9 @@ public class ParsAdapter extends ArrayAdapter<String> {
         viewHolder.plusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int par = readPar(current);
+                int par = readPar(viewHolder);
                 if(par < 10) {
-                    current.parView.setText(String.valueOf(par + 1));
+                    viewHolder.parView.setText(String.valueOf(par + 1));
                     layout.setPar(hole, par + 1);
                     changed = true;
                 }

@@ -46,14 +46,14 @@ public class CourseIconFactory {
      * Private wins over paid. Null or other values give the free icon.
      */
     public IconGenerator getIcon(Course course) {
-        IconGenerator markerIcon = freeIcon;
+        IconGenerator icon = freeIcon;
 
         if(course.getPrivate() != null && course.getPrivate().equalsIgnoreCase("yes")) {
-            markerIcon = this.privateIcon;
+            icon = this.privateIcon;
         } else if (course.getFees() != null && course.getFees().equalsIgnoreCase("yes")) {
-            markerIcon = paidIcon;
+            icon = paidIcon;
         }
 
-        return markerIcon;
+        return icon;
     }
 }

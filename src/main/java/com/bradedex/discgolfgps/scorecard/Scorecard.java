@@ -62,8 +62,7 @@ public class Scorecard {
    * 18.
    */
   public int getPreviousHole() {
-    int startHole = data.startHole;
-    int previousHole = --startHole;
+    int previousHole = data.startHole - 1;
     if(previousHole < 1) {
       previousHole = getHoleCount();
     }
@@ -71,7 +70,7 @@ public class Scorecard {
   }
   public int nextHoleNumber(int currentHoleNumber) {
     // Wraps past the last hole: 18 on an 18-hole layout gives 1.
-    int nextHoleNumber = ++currentHoleNumber;
+    int nextHoleNumber = currentHoleNumber + 1;
     if(nextHoleNumber > getHoleCount()) {
       nextHoleNumber = 1;
     }
